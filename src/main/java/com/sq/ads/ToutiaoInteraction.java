@@ -1,0 +1,141 @@
+package com.sq.ads;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.sq.common.ad.SQSlot;
+import com.sq.common.callback.SQAdListener;
+import com.sq.common.constant.ErrorCode;
+import com.sq.tools.Logger;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+/**
+ * Interstitial express adapter. The ad and the activity are both held weakly, and onLoad waits for
+ * rendering to succeed.
+ */
+public class ToutiaoInteraction extends PlatformAd {
+
+    private WeakReference<TTNativeExpressAd> ad;
+    private WeakReference<Activity> wActivity;
+
+    @Override
+    public void load(final Activity activity, final SQSlot slot, final SQAdListener listener) {
+        Logger.verbose("Toutiao interaction start load, app id: %s, ad code: %s", slot.appId, slot.adCode);
+
+        TTAdSdk.getAdManager().createAdNative(activity).loadInteractionExpressAd(new AdSlot.Builder()
+                .setCodeId(slot.adCode)
+                .setSupportDeepLink(true)
+                .setAdCount(slot.count)
+                .setExpressViewAcceptedSize(slot.width, slot.height)
+                .build(), new TTAdNative.NativeExpressAdListener() {
+
+            @Override
+            public void onError(int code, String message) {
+                Logger.error("Toutiao interaction AD load failed code: %s, message: %s", code, message);
+                listener.onError(106, ErrorCode.preset.get(106) + code + ": " + message);
+            }
+
+            @Override
+            public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
+                if (null == list || 0 == list.size()) {
+                    listener.onError(104, ErrorCode.preset.get(104));
+                    return;
+                }
+                // The first ad must be stored before bindListener, because bindListener reads
+                // this.ad and does nothing while it is unset.
+                ToutiaoInteraction.this.ad = new WeakReference<>(list.get(0));
+                ToutiaoInteraction.this.wActivity = new WeakReference<>(activity);
+                bindListener(listener);
+
+                // render() runs after the listener is bound, so its success or failure reaches
+                // adListener.
+                ToutiaoInteraction.this.ad.get().render();
+                Logger.verbose("Toutiao interaction start render");
+            }
+        });
+    }
+
+    /**
+     * The ad is checked before the activity: a lost ad reports 111, and a lost activity reports
+     * 112.
+     */
+    @Override
+    public void show(SQAdListener listener) {
+        Logger.verbose("Toutiao interaction trying to show");
+
+        if (null == this.ad || null == this.ad.get()) {
+            listener.onError(111, ErrorCode.preset.get(111));
+            return;
+        }
+        if (null == wActivity || null == wActivity.get()) {
+            listener.onError(112, ErrorCode.preset.get(112));
+            return;
+        }
+
+        this.ad.get().showInteractionExpressAd(this.wActivity.get());
+    }
+
+    /**
+     * The SDK ad is destroyed before its reference is cleared, while get() can still return it. No
+     * onDismiss is sent here.
+     */
+    @Override
+    public void destroy(SQAdListener listener) {
+        Logger.verbose("Toutiao Interaction Ad start destroy");
+
+        if (null != this.ad && null != this.ad.get()) {
+            this.ad.get().destroy();
+        }
+        if (null != this.wActivity) {
+            this.wActivity.clear();
+        }
+        if (null != this.ad) {
+            this.ad.clear();
+        }
+
+        listener.onDestroy();
+    }
+
+    /**
+     * This is a no-op if the ad is unset or has already been collected.
+     */
+    private void bindListener(final SQAdListener adListener) {
+        if (null != this.ad && null != this.ad.get()) {
+            this.ad.get().setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
+                @Override
+                public void onAdDismiss() {
+                    adListener.onDismiss();
+                }
+
+                @Override
+                public void onAdClicked(View view, int i) {
+                    adListener.onClick();
+                }
+
+                @Override
+                public void onAdShow(View view, int i) {
+                    adListener.onShow();
+                }
+
+                @Override
+                public void onRenderFail(View view, String s, int i) {
+                    Logger.error("Toutiao Interaction AD load success, but render fail, code: %d, message: %s", i, s);
+                    adListener.onError(105, ErrorCode.preset.get(105) + i + ": " + s);
+                }
+
+                // onLoad is reported only once rendering succeeds, not when the ad list arrives.
+                @Override
+                public void onRenderSuccess(View view, float v, float v1) {
+                    adListener.onLoad();
+                }
+            });
+        }
+    }
+
+}
