@@ -1,0 +1,14 @@
+package com.jaltevia.callback;
+
+import com.jaltevia.bean.FacebookFriendsBean;
+
+import java.util.List;
+
+/**
+ * Result of a Facebook friends query.
+ */
+public interface FacebookFriendsCB {
+	void onSuccess(List<FacebookFriendsBean> friends);
+
+	void onFailed(int code, String msg);
+}
