@@ -27,6 +27,8 @@ public final class GsServer {
     static final String GS_KEY = "gs-key-mythwars";
     /** While true, every upload is refused (the app keeps the rows and their reason). */
     public static volatile boolean refuse;
+    /** Number of uploads accepted (one upload may carry several events). */
+    public static final java.util.concurrent.atomic.AtomicInteger ACCEPTED = new java.util.concurrent.atomic.AtomicInteger();
 
     private GsServer() {
     }
@@ -48,6 +50,7 @@ public final class GsServer {
             StubServer.reply(exchange, 200, answerOld(c, "refused", "server refuses for now"));
         } else {
             keep(data);
+            ACCEPTED.incrementAndGet();
             StubServer.reply(exchange, 200, answerOld(c, c[153], "ok"));
         }
     }
@@ -74,6 +77,7 @@ public final class GsServer {
             answer.addProperty(c[214], "server refuses for now");
         } else {
             keep(data);
+            ACCEPTED.incrementAndGet();
             answer.addProperty(c[74], 200);
             answer.addProperty(c[214], "ok");
         }
