@@ -45,7 +45,7 @@ public class LocalPushTest {
 		return list;
 	}
 
-	/** Starts daily push id in two minutes' time (device clock). */
+	/** Starts daily push id in two minutes' time. The wall clock is the real one here (only device time moves). */
 	private void dailyInTwoMinutes(int id, String title) {
 		Calendar at = Calendar.getInstance();
 		at.setTimeInMillis(System.currentTimeMillis() + 120000);
@@ -70,7 +70,7 @@ public class LocalPushTest {
 		bar().cancelAll();
 		UnityHost.waitDevice(Duration.ofHours(23));
 		assertEquals(new ArrayList<String>(), shown());
-		UnityHost.waitDevice(Duration.ofHours(1));
+		UnityHost.waitDevice(Duration.ofHours(2));
 		assertEquals(Arrays.asList("Daily: b"), shown());
 	}
 
@@ -98,7 +98,7 @@ public class LocalPushTest {
 		bar().cancelAll();
 		pushes.localPush(app(), 5, "OnceC", "b", 0, "43");
 		pushes.cancelAllLocalPushEveryDay(app());
-		UnityHost.waitDevice(Duration.ofDays(1));
+		UnityHost.waitDevice(Duration.ofDays(2));
 		assertEquals(Arrays.asList("OnceC: b"), shown());
 	}
 
