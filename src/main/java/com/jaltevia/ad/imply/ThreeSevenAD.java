@@ -247,11 +247,11 @@ public class ThreeSevenAD extends BaseClass
 			});
 			rewardAd.setOrientation(false);
 			rewardAd.setScene(scene);
-			rewardAd.load(mInstance.mActivity);
 
 			// The bean starts unloaded and carries the callback. onLoad later marks it ready.
 			ThreeSevenLoadBean bean = new ThreeSevenLoadBean(false, cb, placeMentId);
 			mInstance.mRewardADMap.put(placeMentId, bean);
+			rewardAd.load(mInstance.mActivity);
 		}
 		catch (Exception e)
 		{
