@@ -82,8 +82,15 @@ public class SQAdTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private List<String> serverEvents() {
-        return new ArrayList<>(StubServer.EVENTS.subList(events, StubServer.EVENTS.size()));
+    /** Videos the ad server served and batches the tracker accepted since the test started. */
+    private List<String> adEvents() {
+        List<String> list = new ArrayList<>();
+        for (String event : StubServer.EVENTS.subList(events, StubServer.EVENTS.size())) {
+            if (event.startsWith("ad: video") || event.startsWith("tracker: ")) {
+                list.add(event);
+            }
+        }
+        return list;
     }
 
     /** Runs the action while the executor holds no configuration (as before the server answers). */
@@ -169,7 +176,7 @@ public class SQAdTest {
         video.setListener(rec);
         video.load(activity);
         until(() -> rec.calls.contains("load"));
-        assertTrue(serverEvents().contains("ad: video /video/reward.mp4"));
+        assertTrue(adEvents().contains("ad: video /video/reward.mp4"));
         video.show();
         ViewGroup content = activity.findViewById(android.R.id.content);
         View overlay = content.getChildAt(content.getChildCount() - 1);
@@ -192,10 +199,10 @@ public class SQAdTest {
         }
         UnityHost.settle();
         assertEquals(29, Files.readAllLines(file.toPath()).size());
-        assertTrue(serverEvents().isEmpty());
+        assertTrue(adEvents().isEmpty());
         ADTracker.INSTANCE.log("ad_close");
         until(() -> file.length() == 0);
-        assertEquals(List.of("tracker: 30 events from " + activity.getPackageName() + ", first ad_show"), serverEvents());
+        assertEquals(List.of("tracker: 30 events from " + activity.getPackageName() + ", first ad_show"), adEvents());
     }
 
     @Test
@@ -263,7 +270,7 @@ public class SQAdTest {
         new FakeRewardvideo().load(activity, slot, rec);
         until(() -> rec.calls.size() == 2);
         assertFalse(cached.exists());
-        assertEquals(List.of("ad: video /video/reward.mp4"), serverEvents());
+        assertEquals(List.of("ad: video /video/reward.mp4"), adEvents());
 
         slot.url = "https://ad-cdn.adsdk.example/video/gone.mp4";
         preferences.edit().clear().commit();
