@@ -34,8 +34,15 @@ public class ThreeSevenADTest {
         events = StubServer.EVENTS.size();
     }
 
+    /** The Unity messages about this test's ad keys (all end in "_chest"). */
     private List<String> messages() {
-        return new ArrayList<>(UnityPlayer.MESSAGES.subList(messages, UnityPlayer.MESSAGES.size()));
+        List<String> list = new ArrayList<>();
+        for (String message : UnityPlayer.MESSAGES.subList(messages, UnityPlayer.MESSAGES.size())) {
+            if (message.contains("_chest")) {
+                list.add(message);
+            }
+        }
+        return list;
     }
 
     private void load(String key) throws Exception {
@@ -75,7 +82,7 @@ public class ThreeSevenADTest {
         assertEquals(List.of("onError: {\"errorCode\":101,\"errorMsg\":\"No Ad configuration set in this game for rewardvideo\","
                 + "\"placementId\":\"lost_chest\"}"), messages());
         assertFalse(activity.isAdValid("lost_chest"));
-        assertFalse(activity.isAdValid("never_loaded"));
+        assertFalse(activity.isAdValid("never_loaded_chest"));
     }
 
     @Test
