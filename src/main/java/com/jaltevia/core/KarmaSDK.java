@@ -218,10 +218,7 @@ public class KarmaSDK {
 				return v.onApplyWindowInsets(insets);
 			}
 		});
-		WindowInsets now = decor.getRootWindowInsets();
-		if (now != null) {
-			callback.onSuccess(safeInsets(now));
-		}
+		decor.requestApplyInsets();
 	}
 
 	@SuppressWarnings("deprecation")

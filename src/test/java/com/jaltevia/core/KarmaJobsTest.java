@@ -32,18 +32,19 @@ import stub.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class KarmaJobsTest {
 	/** Waits until the SDK's background uploads have run. */
-	static void drain() throws InterruptedException {
+	public static void drain() throws InterruptedException {
 		CountDownLatch done = new CountDownLatch(1);
 		KarmaThreadPool.execute(done::countDown);
 		assertTrue(done.await(30, TimeUnit.SECONDS));
 		UnityHost.settle();
 	}
 
-	/** GS events (eventId json) the server accepted from index from on. */
-	static List<String> gsEvents(int from) {
+	/** GS events (eventId json) of this app run the server accepted from index from on. */
+	public static List<String> gsEvents(int from) {
 		List<String> list = new ArrayList<>();
+		String launchId = "\"launchId\":\"" + KarmaSDK.getInstance().getLaunchBean().getLaunchId() + "\"";
 		for (String e : StubServer.EVENTS.subList(from, StubServer.EVENTS.size())) {
-			if (e.startsWith("GS: ")) {
+			if (e.startsWith("GS: ") && e.contains(launchId)) {
 				list.add(e.substring(4));
 			}
 		}
@@ -69,7 +70,7 @@ public class KarmaJobsTest {
 		Application app = RuntimeEnvironment.getApplication();
 		LaunchBean launch = KarmaSDK.getInstance().getLaunchBean();
 		int events = StubServer.EVENTS.size();
-		// A fresh install (this test's data is new): the start makes an id and keeps it.
+		// A start with no launch id ready makes one (or reads the kept one) and keeps it.
 		launch.setLaunchFinish(false);
 		KarmaSDK.getInstance().applicationOnCreate(app);
 		for (int i = 0; i < 100 && !launch.getIsLaunchFinish(); i++) {

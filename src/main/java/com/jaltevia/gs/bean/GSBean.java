@@ -55,20 +55,19 @@ public class GSBean {
 
 	/**
 	 * Copies every property of from into to. The base fields (app, channel, launch id, device
-	 * code) are copied only when from has them, so a bean made before the launch id was ready
-	 * does not blank a newer one.
+	 * code) only fill those to lacks: a fresh base bean keeps its own, current ones.
 	 */
 	public static void copyValue(GSBean from, GSBean to) {
-		if (from.appId != null) {
+		if (to.appId == null) {
 			to.appId = from.appId;
 		}
-		if (from.channelId != null) {
+		if (to.channelId == null) {
 			to.channelId = from.channelId;
 		}
-		if (from.launchId != null) {
+		if (to.launchId == null) {
 			to.launchId = from.launchId;
 		}
-		if (from.deviceCode != null) {
+		if (to.deviceCode == null) {
 			to.deviceCode = from.deviceCode;
 		}
 		to.eventId = from.eventId;
