@@ -66,7 +66,10 @@ public class KarmaJobsTest {
 
 	@Test
 	public void startMakesLaunchIdOnceAndSendsGsInit() throws Exception {
+		int started = UnityPlayer.MESSAGES.size();
 		UnityHost.launch();
+		assertTrue(messages(started).toString(), messages(started).containsAll(List.of("OnInitSdk37Success: 初始化成功",
+				"OnAuthSuccess: ", "OnLoadAppropriateIconResult: https://static.mythwarspuzzles.example/age12.png")));
 		Application app = RuntimeEnvironment.getApplication();
 		LaunchBean launch = KarmaSDK.getInstance().getLaunchBean();
 		int events = StubServer.EVENTS.size();
