@@ -111,7 +111,7 @@ public final class AccountServer {
                 return answer(636, "no account bound");
             }
             BINDINGS.remove(mine);
-            StubServer.event("karma", "unbind: " + mine + " from user " + user);
+            StubServer.event("karma", "unbind: " + mine.replace(':', ' ') + " from user " + user);
             return user(user);
         }
         return answer(400, "bad request");
