@@ -1,10 +1,12 @@
 // Stand-in for the device's process: gives Robolectric's process the app's package name (as Android
-// names an app's process), then starts the app's own GameApplication.
+// names an app's process), starts the server stand-in, then the app's own GameApplication.
 package stub.host;
 
 import com.dravavia.mythwarspuzzles.GameApplication;
 
 import org.robolectric.shadows.ShadowProcess;
+
+import stub.server.StubServer;
 
 public class HostApplication extends GameApplication {
     private static Process named;
@@ -12,6 +14,7 @@ public class HostApplication extends GameApplication {
     @Override
     public void onCreate() {
         ShadowProcess.setPid(namedProcessPid());
+        StubServer.start();
         super.onCreate();
     }
 
