@@ -44,6 +44,7 @@ import stub.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class UnityHost {
     private static volatile boolean trapping;
+    private static ActivityController<UnityPlayerActivity> controller;
     private static final Set<Notification> shown = Collections.newSetFromMap(new IdentityHashMap<>());
 
     /** Thrown in place of the process ending, so the host (or a test) can see it. */
@@ -76,7 +77,7 @@ public class UnityHost {
     public static ActivityController<UnityPlayerActivity> launch() {
         StubServer.start();
         trapExit();
-        ActivityController<UnityPlayerActivity> controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         settle();
         return controller;
     }
@@ -96,6 +97,14 @@ public class UnityHost {
         switch (words[0]) {
             case "wait":
                 waitDevice(Duration.ofMillis((long) (Double.parseDouble(words[1]) * 1000)));
+                return;
+            case "pause":
+                controller.pause();
+                settle();
+                return;
+            case "resume":
+                controller.resume();
+                settle();
                 return;
             case "press":
                 press(words[1]);
