@@ -83,7 +83,7 @@ public class LocalNotificationManager {
 
 	/** Shows a due push whose switch is on; a daily one is queued again, a single one is done. */
 	public void addNotify(LocalNotifyBean bean) {
-		if (context == null || !bean.switchOn) {
+		if (!bean.switchOn) {
 			return;
 		}
 		show(bean.pushId, bean.title, bean.body);
