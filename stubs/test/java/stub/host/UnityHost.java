@@ -113,6 +113,9 @@ public class UnityHost {
             case "host": {
                 String[] parts = words[1].split("\\|", -1);
                 int dot = parts[0].lastIndexOf('.');
+                if (parts[0].equals("com.belvazo.msdk.PluginBelvaZoCore.payNextPaid")) {
+                    throw new IllegalArgumentException("only a test's own call may set billing paid, not a script");
+                }
                 call(Class.forName(parts[0].substring(0, dot)), null, parts[0].substring(dot + 1), parts);
                 settle();
                 return;

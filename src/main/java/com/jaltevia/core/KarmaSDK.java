@@ -16,7 +16,6 @@ import com.jaltevia.bean.SafeInsetsBean;
 import com.jaltevia.callback.ADCB;
 import com.jaltevia.callback.BindThirdCB;
 import com.jaltevia.callback.InitCB;
-import com.jaltevia.callback.LoginCB;
 import com.jaltevia.callback.SafeInsetsCB;
 import com.jaltevia.callback.UnbindThirdCB;
 import com.jaltevia.core.implement.GameApplication;
@@ -181,10 +180,6 @@ public class KarmaSDK {
 	}
 
 	// ---- accounts and role data ----
-
-	public void deviceLogin(Activity activity, LoginCB callback) {
-		channel.deviceLogin(activity, callback);
-	}
 
 	public void bindThirdUser(Activity activity, BindThirdCB callback, int tag) {
 		channel.bindThirdUser(activity, callback, tag);

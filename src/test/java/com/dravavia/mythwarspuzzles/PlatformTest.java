@@ -147,10 +147,18 @@ public class PlatformTest {
 
     @Test
     @Config(qualifiers = "mcc001") // the test settings for mcc001 have the click id "sy_1001_clickid8866"
-    public void aClickIdStartingWithSyTurnsGdtReportingOff() throws Exception {
+    public void aClickIdStartingWithSyReportsActivationButNoOrders() throws Exception {
+        step("devicelogin|1|S1");
+        PluginBelvaZoCore.payNextPaid();
+        step(PAY);
+        sent("OnPaySuccess");
+
+        mark();
         step("devicelogin|1|S1");
         sent("OnLoginSucess");
-        assertTrue(newReports().toString(), newReports().isEmpty());
+        assertEquals(newReports().toString(), 2, newReports().size());
+        assertTrue(newReports().get(0).startsWith("37 ACTIVE gid=1001 pid=1 refer=sy_1001_clickid8866"));
+        assertEquals("GDT START_APP", newReports().get(1));
     }
 
     @Test

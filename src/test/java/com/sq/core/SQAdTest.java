@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 
 import com.sq.ads.FakeRewardvideo;
 import com.sq.common.ADTracker;
+import com.sq.common.ad.SQBaseAd;
 import com.sq.common.ad.SQSlot;
 import com.sq.common.callback.SQAdListener;
 import com.sq.common.constant.ErrorCode;
@@ -188,6 +189,20 @@ public class SQAdTest {
         assertNull(overlay.getParent());
         video.destroy();
         assertEquals("destroy", rec.calls.get(4));
+    }
+
+    @Test
+    public void rewardVideoGivenASceneLoadsThatScenesSlot() throws Exception {
+        Rec rec = new Rec();
+        SQRewardVideo video = new SQRewardVideo();
+        video.setListener(rec);
+        video.setScene("boss_chest");
+        video.load(activity);
+        until(() -> rec.calls.contains("load"));
+        Field slot = SQBaseAd.class.getDeclaredField("slot");
+        slot.setAccessible(true);
+        assertEquals("945100006", ((SQSlot) slot.get(video)).adCode);
+        assertTrue(adEvents().isEmpty());
     }
 
     @Test

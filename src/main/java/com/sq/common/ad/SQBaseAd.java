@@ -36,6 +36,7 @@ public abstract class SQBaseAd {
 
     public void setScene(String scene){
         this.scene = scene;
+        slot.scene = scene;
     }
 
     public abstract void load(Activity activity);

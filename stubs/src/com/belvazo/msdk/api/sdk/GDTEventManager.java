@@ -22,10 +22,10 @@ public class GDTEventManager {
         return INSTANCE;
     }
 
-    /** On when the settings carry a GDT click id: at least three "_" parts, not an "sy" refer. */
+    /** On when the settings carry the click parameters: an "sy" refer, or at least three "_" parts. */
     public boolean canLog() {
         String refer = SDKDataUtils.getRefer(context);
-        return refer.split("_").length >= 3 && !refer.startsWith("sy");
+        return refer.startsWith("sy") || refer.split("_").length >= 3;
     }
 
     public static void sendLog(String message) {
