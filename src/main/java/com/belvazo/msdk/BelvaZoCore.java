@@ -66,8 +66,9 @@ public class BelvaZoCore extends PluginBelvaZoCore {
             String cidArr[] = sClickId.split("_");
             String deviceType = SDKDataUtils.getDev(context);
             //判断clickid是否有误
-            if (sClickId.startsWith("sy")) {
-                // A click id starting with "sy" ends init here, so no pay-person config is set.
+            if (sClickId.startsWith("sy") || cidArr.length < 3) {
+                // A click id starting with "sy", or one without three parts, ends init here, so no
+                // pay-person config is set.
                 return;
             }
             // The third underscore-separated part is the click id, e.g. "a_b_c" gives "c".
@@ -119,7 +120,7 @@ public class BelvaZoCore extends PluginBelvaZoCore {
                     final String sPid = SDKDataUtils.getPID(context);
                     String sClickId = SDKDataUtils.getRefer(context);
                     String cidArr[] = sClickId.split("_");
-                    if (sClickId.startsWith("sy")) {
+                    if (sClickId.startsWith("sy") || cidArr.length < 3) {
                         return;
                     }
                     String realClickId = cidArr[2];

@@ -758,21 +758,26 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public void OnExitGame() {
-        BelvaZoCore.getInstance().showExitDailog(this, new SQResultListener() {
+        this.runOnUiThread(new Runnable() {
             @Override
-            public void onSuccess(Bundle bundle) {
-                //点击Exit按钮时,单机游戏调用，网游不用调用
-                UnityPlayerActivity.this.finish();
-                // KarmaSDK.onDestroy is called explicitly because the process is killed right
-                // after. The activity's own onDestroy would not get the chance to run.
-                KarmaSDK.getInstance().onDestroy(UnityPlayerActivity.this);
-                android.os.Process.killProcess(android.os.Process.myPid());
-                System.exit(0);
-            }
+            public void run() {
+                BelvaZoCore.getInstance().showExitDailog(UnityPlayerActivity.this, new SQResultListener() {
+                    @Override
+                    public void onSuccess(Bundle bundle) {
+                        //点击Exit按钮时,单机游戏调用，网游不用调用
+                        UnityPlayerActivity.this.finish();
+                        // KarmaSDK.onDestroy is called explicitly because the process is killed right
+                        // after. The activity's own onDestroy would not get the chance to run.
+                        KarmaSDK.getInstance().onDestroy(UnityPlayerActivity.this);
+                        android.os.Process.killProcess(android.os.Process.myPid());
+                        System.exit(0);
+                    }
 
-            @Override
-            public void onFailture(int i, String s) {
+                    @Override
+                    public void onFailture(int i, String s) {
 
+                    }
+                });
             }
         });
 

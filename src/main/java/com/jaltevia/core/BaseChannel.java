@@ -83,8 +83,9 @@ public abstract class BaseChannel implements GameProxy {
 	@Override
 	public void onResume(Activity activity) {
 		// Starts a timing interval. onPause and onDestroy add the time since countBeginTime to the
-		// total and restart from now. For example, a resume at 100 and a pause at 160 give a
-		// current length of 60 and add 60 to the total.
+		// total; onPause ends the interval, so time in the background counts for nothing. For
+		// example, a resume at 100 and a pause at 160 give a current length of 60 and add 60 to
+		// the total.
 		countBeginTime = GameHelp.getTenTime();
 		if (isFirstUpload) {
 			isFirstUpload = false;
@@ -97,7 +98,7 @@ public abstract class BaseChannel implements GameProxy {
 		// it.
 		KarmaSDK.getInstance().getDatabase(activity).close();
 		long currentTime = GameHelp.getTenTime();
-		long dValue = currentTime - countBeginTime;
+		long dValue = countBeginTime > 0 ? currentTime - countBeginTime : 0;
 		gameTotalTimeLength += dValue;
 		countBeginTime = currentTime;
 	}
@@ -108,7 +109,7 @@ public abstract class BaseChannel implements GameProxy {
 		long currentTime = GameHelp.getTenTime();
 		gameCurrentTimeLength = currentTime - countBeginTime;
 		gameTotalTimeLength += gameCurrentTimeLength;
-		countBeginTime = currentTime;
+		countBeginTime = 0;
 	}
 
 	@Override

@@ -237,7 +237,7 @@ public class ConnectionNet {
             DataOutputStream out = new DataOutputStream(conn.getOutputStream());
             StringBuffer strbuf = new StringBuffer();
             strbuf.append(sentParmas);
-            out.writeBytes(strbuf.toString());
+            out.write(strbuf.toString().getBytes("UTF-8"));
             out.flush();
             out.close();
 

@@ -50,7 +50,7 @@ public class ReportData {
 					// Only a 200 from connectDataServer counts as success; failures have already
 					// been written back to the row by handleErrorData.
 					if (connectDataServer(time, jsonArray, sign, context) == 200) {
-						if (gsBean.getEventId() == Params.CONSTVALUE[82]) {
+						if (Params.CONSTVALUE[82].equals(gsBean.getEventId())) {
 							GSSDK.mGsBean.setAccountId("");
 						}
 					}

@@ -44,7 +44,9 @@ public class FakeRewardvideo extends PlatformAd {
 
     @Override
     public void destroy(SQAdListener listener) {
-        rewardVideo.destroy();
+        if(rewardVideo != null) {
+            rewardVideo.destroy();
+        }
         listener.onDestroy();
     }
 }

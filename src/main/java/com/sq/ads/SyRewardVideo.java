@@ -166,7 +166,7 @@ public class SyRewardVideo {
 
         // 左边按钮，用于静音
         Button left = layout.findViewById(ResourceUtils.getViewIdByName(activity, "sq_reward_left_btn"));
-        // Hidden after one tap. Volume is restored later, on close, completion or error.
+        // Hidden after one tap. Volume is restored later, on close, completion, error or destroy.
         left.setOnClickListener(v -> {
             left.setVisibility(View.GONE);
             muteVoice(activity, true);
@@ -252,22 +252,23 @@ public class SyRewardVideo {
     }
 
     /**
-     * Does nothing if show never ran or the container was collected; otherwise removes the overlay
-     * and drops both references.
+     * Does nothing if show never ran or the container was collected; otherwise restores the volume,
+     * removes the overlay and drops both references.
      */
     protected void destroy() {
         if(root == null || root.get() == null) {
             return;
         }
         if (wLayout != null && wLayout.get() != null) {
+            muteVoice(root.get().getContext(), false);
             root.get().removeView(wLayout.get());
             wLayout.clear();
         }
         root.clear();
     }
 
-    private void muteVoice(Activity activity, boolean mute) {
-        AudioManager manager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+    private void muteVoice(Context context, boolean mute) {
+        AudioManager manager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if(manager == null) {
             return;
         }
@@ -289,8 +290,9 @@ public class SyRewardVideo {
         if (this.url == null) {
             return "";
         }
-        // The result keeps the dot: "a/v.mp4" gives ".mp4".
-        return this.url.substring(this.url.lastIndexOf("."));
+        // The result keeps the dot: "a/v.mp4" gives ".mp4"; a last path part without a dot gives "".
+        int dot = this.url.lastIndexOf(".");
+        return dot > this.url.lastIndexOf("/") ? this.url.substring(dot) : "";
     }
 
     private File getCacheFile(Activity activity) {

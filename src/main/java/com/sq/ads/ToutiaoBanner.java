@@ -18,14 +18,15 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
- * Banner adapter for the Toutiao express banner. The SDK ad, the host container and the rendered
- * view are held only weakly, so show() works only while all of them are still reachable.
+ * Banner adapter for the Toutiao express banner. The SDK ad and the host container are held only
+ * weakly and the rendered view until destroy, so show() works only while the container is still
+ * reachable.
  */
 public class ToutiaoBanner extends PlatformAd {
 
     private WeakReference<TTNativeExpressAd> ad;
     private WeakReference<ViewGroup> adContainer;
-    private WeakReference<View> adView;
+    private View adView;
 
     @Override
     public void load(final Activity activity, final SQSlot slot, final SQAdListener listener) {
@@ -78,7 +79,7 @@ public class ToutiaoBanner extends PlatformAd {
     public void show(SQAdListener listener) {
         Logger.verbose("Toutiao Banner trying to show");
 
-        if (null == this.adView || null == this.adView.get()) {
+        if (null == this.adView) {
             listener.onError(111, ErrorCode.preset.get(111));
             return;
         }
@@ -86,7 +87,7 @@ public class ToutiaoBanner extends PlatformAd {
             //remove all views first
             this.adContainer.get().removeAllViews();
             //add the express view to layout
-            this.adContainer.get().addView(this.adView.get());
+            this.adContainer.get().addView(this.adView);
         } else {
             listener.onError(112, ErrorCode.preset.get(112));
         }
@@ -106,9 +107,7 @@ public class ToutiaoBanner extends PlatformAd {
         if (null != this.ad) {
             this.ad.clear();
         }
-        if (null != this.adView) {
-            this.adView.clear();
-        }
+        this.adView = null;
         if (null != this.adContainer) {
             this.adContainer.clear();
         }
@@ -148,7 +147,7 @@ public class ToutiaoBanner extends PlatformAd {
                 // The container and view are recorded only here, so onLoad means the banner is
                 // ready for show().
                 ToutiaoBanner.this.adContainer = new WeakReference<>(container);
-                ToutiaoBanner.this.adView = new WeakReference<>(view);
+                ToutiaoBanner.this.adView = view;
                 listener.onLoad();
             }
         });

@@ -16,12 +16,12 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
- * Interstitial express adapter. The ad and the activity are both held weakly, and onLoad waits for
- * rendering to succeed.
+ * Interstitial express adapter. The ad is held until destroy and the activity weakly, and onLoad
+ * waits for rendering to succeed.
  */
 public class ToutiaoInteraction extends PlatformAd {
 
-    private WeakReference<TTNativeExpressAd> ad;
+    private TTNativeExpressAd ad;
     private WeakReference<Activity> wActivity;
 
     @Override
@@ -49,13 +49,13 @@ public class ToutiaoInteraction extends PlatformAd {
                 }
                 // The first ad must be stored before bindListener, because bindListener reads
                 // this.ad and does nothing while it is unset.
-                ToutiaoInteraction.this.ad = new WeakReference<>(list.get(0));
+                ToutiaoInteraction.this.ad = list.get(0);
                 ToutiaoInteraction.this.wActivity = new WeakReference<>(activity);
                 bindListener(listener);
 
                 // render() runs after the listener is bound, so its success or failure reaches
                 // adListener.
-                ToutiaoInteraction.this.ad.get().render();
+                ToutiaoInteraction.this.ad.render();
                 Logger.verbose("Toutiao interaction start render");
             }
         });
@@ -69,7 +69,7 @@ public class ToutiaoInteraction extends PlatformAd {
     public void show(SQAdListener listener) {
         Logger.verbose("Toutiao interaction trying to show");
 
-        if (null == this.ad || null == this.ad.get()) {
+        if (null == this.ad) {
             listener.onError(111, ErrorCode.preset.get(111));
             return;
         }
@@ -78,36 +78,33 @@ public class ToutiaoInteraction extends PlatformAd {
             return;
         }
 
-        this.ad.get().showInteractionExpressAd(this.wActivity.get());
+        this.ad.showInteractionExpressAd(this.wActivity.get());
     }
 
     /**
-     * The SDK ad is destroyed before its reference is cleared, while get() can still return it. No
-     * onDismiss is sent here.
+     * The SDK ad is destroyed before its reference is cleared. No onDismiss is sent here.
      */
     @Override
     public void destroy(SQAdListener listener) {
         Logger.verbose("Toutiao Interaction Ad start destroy");
 
-        if (null != this.ad && null != this.ad.get()) {
-            this.ad.get().destroy();
+        if (null != this.ad) {
+            this.ad.destroy();
         }
         if (null != this.wActivity) {
             this.wActivity.clear();
         }
-        if (null != this.ad) {
-            this.ad.clear();
-        }
+        this.ad = null;
 
         listener.onDestroy();
     }
 
     /**
-     * This is a no-op if the ad is unset or has already been collected.
+     * This is a no-op if the ad is unset.
      */
     private void bindListener(final SQAdListener adListener) {
-        if (null != this.ad && null != this.ad.get()) {
-            this.ad.get().setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
+        if (null != this.ad) {
+            this.ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
                 @Override
                 public void onAdDismiss() {
                     adListener.onDismiss();

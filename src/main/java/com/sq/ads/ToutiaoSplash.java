@@ -16,12 +16,12 @@ import com.sq.tools.Logger;
 import java.lang.ref.WeakReference;
 
 /**
- * Splash adapter. The SDK ad and the container are held weakly, and the container is taken from
- * the slot at load time.
+ * Splash adapter. The SDK ad is held until destroy and the container weakly, and the container is
+ * taken from the slot at load time.
  */
 public class ToutiaoSplash extends PlatformAd {
 
-    private WeakReference<TTSplashAd> ad;
+    private TTSplashAd ad;
     private WeakReference<ViewGroup> container;
 
     @Override
@@ -57,7 +57,7 @@ public class ToutiaoSplash extends PlatformAd {
                     listener.onError(104, ErrorCode.preset.get(104));
                     return;
                 }
-                ToutiaoSplash.this.ad = new WeakReference<>(ttSplashAd);
+                ToutiaoSplash.this.ad = ttSplashAd;
                 // show() adds the splash view to this container captured at load, not to one
                 // passed at show time.
                 ToutiaoSplash.this.container = new WeakReference<>(slot.container);
@@ -77,14 +77,14 @@ public class ToutiaoSplash extends PlatformAd {
             listener.onError(112, ErrorCode.preset.get(112));
             return;
         }
-        if(null == this.ad || null == this.ad.get()){
+        if(null == this.ad){
             listener.onError(111, ErrorCode.preset.get(111));
             return;
         }
 
         // Existing children are removed so the splash view is the container's only content.
         this.container.get().removeAllViews();
-        this.container.get().addView(this.ad.get().getSplashView());
+        this.container.get().addView(this.ad.getSplashView());
     }
 
     @Override
@@ -97,9 +97,7 @@ public class ToutiaoSplash extends PlatformAd {
         if (null != this.container) {
             this.container.clear();
         }
-        if (null != this.ad) {
-            this.ad.clear();
-        }
+        this.ad = null;
         listener.onDestroy();
     }
 

@@ -190,6 +190,17 @@ public class PlatformTest {
     }
 
     @Test
+    public void theExitDialogShowsWhenUnityCallsFromItsOwnThread() throws Exception {
+        Thread unity = new Thread(activity::OnExitGame);
+        unity.setUncaughtExceptionHandler((thread, e) -> e.printStackTrace()); // a failure, not a crash
+        unity.start();
+        unity.join();
+        UnityHost.settle();
+        step("press Cancel");
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void exitInTheExitDialogEndsTheApp() throws Exception {
         step("OnExitGame");
         try {

@@ -87,6 +87,7 @@ public class KarmaAccountsTest {
     public void friendsQueryMarksFriendsWhoPlay() throws Exception {
         UnityPlayerActivity activity = start();
         AccountServer.addUser("facebook", "fb_100002", "Leo");
+        FaceBookUtils.use("fb_300002", "L\u00e9a \u674e");
         FaceBookUtils.use("fb_300001", "Zoe");
         UnityHost.step(activity, "submitData|0|1|1700000000000|1.0.0|p|game_zoe|r1|Zoe|1|0|1|S1|0|USD|g|t|1001");
         UnityHost.step(activity, "bindThirdUser|1");
@@ -94,15 +95,19 @@ public class KarmaAccountsTest {
         FacebookFriendsUtils.queryFbList(activity, friendsCB);
         UnityHost.settle();
         boolean leo = false;
+        String lea = null;
         for (Object o : results) {
             FacebookFriendsBean friend = (FacebookFriendsBean) o;
             if (friend.getFbId().equals("fb_100002")) {
                 leo = friend.isKarmaPlayer() && friend.getKarmaName().equals("Leo");
             } else if (friend.getFbId().equals("fb_100001")) {
                 assertFalse(friend.isKarmaPlayer());
+            } else if (friend.getFbId().equals("fb_300002")) {
+                lea = friend.getFbNickName();
             }
         }
         assertTrue(results.toString(), leo);
+        assertEquals("L\u00e9a \u674e", lea);
     }
 
     @Test

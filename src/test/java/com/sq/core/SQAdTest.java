@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -125,6 +128,7 @@ public class SQAdTest {
         banner.setListener(rec);
         banner.load(activity);
         until(() -> rec.calls.contains("load"));
+        System.gc();
         banner.show();
         UnityHost.settle();
         assertEquals(1, container.getChildCount());
@@ -139,6 +143,7 @@ public class SQAdTest {
         splash.setListener(rec);
         splash.load(activity);
         until(() -> rec.calls.contains("load"));
+        System.gc();
         splash.show();
         UnityHost.waitDevice(Duration.ofSeconds(6));
         splash.destroy();
@@ -152,6 +157,7 @@ public class SQAdTest {
         interstitial.setListener(rec);
         interstitial.load(activity);
         until(() -> rec.calls.contains("load"));
+        System.gc();
         interstitial.show();
         UnityHost.settle();
         interstitial.destroy();
@@ -189,6 +195,26 @@ public class SQAdTest {
         assertNull(overlay.getParent());
         video.destroy();
         assertEquals("destroy", rec.calls.get(4));
+    }
+
+    @Test
+    public void rewardVideoDestroyedWhileMutedRestoresTheVolume() {
+        Rec rec = new Rec();
+        new FakeRewardvideo().destroy(rec);
+        assertEquals(List.of("destroy"), rec.calls);
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        SQRewardVideo video = new SQRewardVideo();
+        video.setListener(rec);
+        video.load(activity);
+        until(() -> rec.calls.contains("load"));
+        video.show();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 1).findViewById(activity.getResources()
+                .getIdentifier("sq_reward_left_btn", "id", activity.getPackageName())).performClick();
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        video.destroy();
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test
@@ -243,26 +269,29 @@ public class SQAdTest {
     }
 
     @Test
-    public void answerWithStateOtherThanOneIsAFailure() {
+    public void answerWithStateOtherThanOneOrNotJsonIsAFailure() {
         List<String> result = new CopyOnWriteArrayList<>();
+        RequestCallback callback = new RequestCallback() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                result.add("success");
+            }
+
+            @Override
+            public void onFailure(ErrorMessage error) {
+                result.add(error.code + " " + error.message);
+            }
+        };
         new NetworkUtils.Builder()
                 .setContentType("application/x-www-form-urlencoded")
                 .setParams("gid=9999&pid=1&time=0")
-                .setCallback(new RequestCallback() {
-                    @Override
-                    public void onSuccess(JSONObject data) {
-                        result.add("success");
-                    }
-
-                    @Override
-                    public void onFailure(ErrorMessage error) {
-                        result.add(error.code + " " + error.message);
-                    }
-                })
+                .setCallback(callback)
                 .build()
                 .postAsync(Urls.AD_CONFIGURE_API);
         until(() -> !result.isEmpty());
         assertEquals(List.of("0 unknown gid 9999"), result);
+        callback.onSuccess(200, "<html>busy</html>".getBytes(StandardCharsets.UTF_8));
+        assertTrue(result.toString(), result.get(1).startsWith("200 "));
     }
 
     @Test
@@ -292,5 +321,11 @@ public class SQAdTest {
         new FakeRewardvideo().load(activity, slot, rec);
         until(() -> rec.calls.size() == 3);
         assertEquals(List.of("load", "load", "error " + ErrorCode.LOAD_FAIL_REASON), rec.calls);
+
+        slot.url = "https://ad-cdn.adsdk.example/video/teaser";
+        new FakeRewardvideo().load(activity, slot, rec);
+        until(() -> rec.calls.size() == 4);
+        assertEquals("load", rec.calls.get(3));
+        assertTrue(preferences.getString("sq_sy_reward_video", "").endsWith("reward"));
     }
 }

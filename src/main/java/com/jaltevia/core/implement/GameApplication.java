@@ -36,15 +36,15 @@ public class GameApplication extends MultiDexApplication {
     protected void attachBaseContext(final Context base) {
     	packageName =base.getPackageName();
     	processName = getProcessName();
+    	// Must run before any class from a secondary dex is touched, in every process.
+    	MultiDex.install(base);   //解决65k问题
+    	super.attachBaseContext(base);
         // Only the main process, whose name equals the package name, initialises. A failed name
         // lookup gives "" and counts as not main.
         if(TextUtils.isEmpty(processName) || !processName.equals(packageName)){
         	return;
         }
     	System.out.println("Jaltevia Application线程："+Thread.currentThread().getId());
-    	// Must run before any class from a secondary dex is touched.
-    	MultiDex.install(base);   //解决65k问题
-    	super.attachBaseContext(base);
         try {
 	        KarmaSDK.getInstance().initSmallLanguageNumber();
 	        JniInterface jnii=JniInterface.getInstance();

@@ -217,7 +217,7 @@ public class FacebookFriendsUtils {
 				}
 				JSONObject jSON = new JSONObject(css);
 				JSONArray jarr = jSON.optJSONArray("data");
-				for(int i=0;i<jarr.length();i++){
+				for(int i=0;jarr!=null&&i<jarr.length();i++){
 					JSONObject item = jarr.getJSONObject(i);
 					String fbId = item.optString("id");
 					String fbNickName = item.optString("name");
@@ -327,6 +327,7 @@ public class FacebookFriendsUtils {
 			String msg = dataObj.optString("msg", "");
 			if(code==200){
 				LogHelper.out("提交好友成功","");
+				retrySubmitFbListTimes = 0;
 				GameUtils.setValueforSPByFile(KarmaSDK.getInstance().getContext(),"KarmaFb_Friends", uid+Params.CONSTVALUE[232]+fbId+Params.CONSTVALUE[4]+2);
 			}else if(code==623||code==500||code==493){
 				// these codes are not retried

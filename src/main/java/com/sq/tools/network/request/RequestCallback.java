@@ -31,7 +31,8 @@ public interface RequestCallback extends NetworkCallback {
 
     /**
      * Only a body whose "state" is 1 reaches onSuccess(JSONObject). A missing state reads as 0 and
-     * goes to onFailure with that code and the "msg" text, which is empty when absent.
+     * goes to onFailure with that code and the "msg" text, which is empty when absent. A body that
+     * is not JSON goes to onFailure with the HTTP status.
      */
     @Override
     default void onSuccess(int httpRespCode, byte[] data) {
@@ -46,7 +47,7 @@ public interface RequestCallback extends NetworkCallback {
             }
         } catch (JSONException e) {
             Logger.error("Request callback parse exception", e);
-            onSuccess(new JSONObject());
+            onFailure(new ErrorMessage(httpRespCode, e.getMessage()));
         }
     }
 
