@@ -47,7 +47,7 @@ public interface RequestCallback extends NetworkCallback {
             }
         } catch (JSONException e) {
             Logger.error("Request callback parse exception", e);
-            onFailure(new ErrorMessage(httpRespCode, e.getMessage()));
+            onFailure(httpRespCode, e.getMessage());
         }
     }
 
