@@ -53,11 +53,11 @@ public class BelvaZoCore extends PluginBelvaZoCore {
 
 
     @Override
-    public void init(final Context context, String cid, SQResultListener sqResultListener) {
+    public void init(final Context context, String appKey, SQResultListener sqResultListener) {
         // This must be set before super.init, because the login wrappers read this field and use
         // the context from the latest init.
         this.context = context;
-        super.init(context, cid, sqResultListener);
+        super.init(context, appKey, sqResultListener);
         if (GDTEventManager.getInstance(context).canLog()) {
 
             String sGid = SDKDataUtils.getGID(context);

@@ -147,7 +147,7 @@ public class UnityPlayerActivity extends Activity {
                     }
 
                     @Override
-                    public void onFailture(int i, String s) {
+                    public void onFailture(int code, String msg) {
 
                     }
                 });
@@ -161,7 +161,7 @@ public class UnityPlayerActivity extends Activity {
                     }
 
                     @Override
-                    public void onFailture(int i, String s) {
+                    public void onFailture(int code, String msg) {
 
                     }
                 });
@@ -173,7 +173,7 @@ public class UnityPlayerActivity extends Activity {
                     @Override
                     public Bitmap createScreenshot() {
                         synchronized (mLock){
-                            testGameScreenCapture();
+                            captureGameScreenLater();
                             try {
                                 // wait() releases mLock, which lets the posted capture enter its
                                 // own synchronized block and call notifyAll. If the thread is
@@ -237,7 +237,7 @@ public class UnityPlayerActivity extends Activity {
     /**
      * 延时1s后截屏
      */
-    private void testGameScreenCapture() {
+    private void captureGameScreenLater() {
         // The capture runs 1000 ms later on mHandler's thread, and only then is the waiting
         // screenshot request released.
         mHandler.postDelayed(new Runnable() {
@@ -327,32 +327,32 @@ public class UnityPlayerActivity extends Activity {
             public void run() {
                 KarmaSDK.getInstance().bindThirdUser(UnityPlayerActivity.this, new BindThirdCB() {
                     @Override
-                    public void onBindSuccess(String s) {
+                    public void onBindSuccess(String name) {
                         JsonObject jsonObject = new JsonObject();
                         jsonObject.addProperty("Tag", Tag);
-                        jsonObject.addProperty("Name", s);
+                        jsonObject.addProperty("Name", name);
                         UnityPlayer.UnitySendMessage("SDKManager", "OnBindThirdUserSuccess", "" + jsonObject.toString());
                     }
 
                     @Override
-                    public void onBindFailed(int i, String s) {
+                    public void onBindFailed(int code, String msg) {
                         JsonObject jsonObject = new JsonObject();
                         // Codes 635, 1088, 999 and 408 are passed through unchanged. Every other
                         // code is sent as -100, so Unity cannot tell those apart.
-                        if (i == 635) {
+                        if (code == 635) {
                             // 已绑定帐号
                             jsonObject.addProperty("Tag", Tag);
-                            jsonObject.addProperty("Code", i);
-                        } else if (i == 1088) {
+                            jsonObject.addProperty("Code", code);
+                        } else if (code == 1088) {
                             jsonObject.addProperty("Tag", Tag);
-                            jsonObject.addProperty("Code", i);
-                        } else if (i == 999) {
+                            jsonObject.addProperty("Code", code);
+                        } else if (code == 999) {
                             jsonObject.addProperty("Tag", Tag);
-                            jsonObject.addProperty("Code",i);
-                        } else if (i == 408) {
+                            jsonObject.addProperty("Code",code);
+                        } else if (code == 408) {
                             // 请求超时
                             jsonObject.addProperty("Tag", Tag);
-                            jsonObject.addProperty("Code", i);
+                            jsonObject.addProperty("Code", code);
                         } else {
                             jsonObject.addProperty("Tag", Tag);
                             // An unlisted failure code, such as 500, reaches Unity as -100.
@@ -377,24 +377,24 @@ public class UnityPlayerActivity extends Activity {
                     }
 
                     @Override
-                    public void onUnbindFailed(int i, String s) {
+                    public void onUnbindFailed(int code, String msg) {
                         JsonObject jsonObject = new JsonObject();
                         // Codes 636, 637, 999 and 408 are passed through. All others become -100.
-                        if (i == 636) {
+                        if (code == 636) {
                             // 未绑定帐号
                             jsonObject.addProperty("Tag", Tag);
-                            jsonObject.addProperty("Code", i);
-                        } else if (i == 637) {
+                            jsonObject.addProperty("Code", code);
+                        } else if (code == 637) {
                             // 未设置密码
                             jsonObject.addProperty("Tag", Tag);
-                            jsonObject.addProperty("Code", i);
-                        } else if (i == 999) {
+                            jsonObject.addProperty("Code", code);
+                        } else if (code == 999) {
                             jsonObject.addProperty("Tag", Tag);
-                            jsonObject.addProperty("Code",i);
-                        } else if (i == 408) {
+                            jsonObject.addProperty("Code",code);
+                        } else if (code == 408) {
                             // 请求超时
                             jsonObject.addProperty("Tag", Tag);
-                            jsonObject.addProperty("Code", i);
+                            jsonObject.addProperty("Code", code);
                         } else {
                             jsonObject.addProperty("Tag", Tag);
                             jsonObject.addProperty("Code", -100);
@@ -429,7 +429,7 @@ public class UnityPlayerActivity extends Activity {
                     }
 
                     @Override
-                    public void onFailture(int i, String s) {
+                    public void onFailture(int code, String msg) {
                         // 切换用户失败
                     }
                 });
@@ -473,14 +473,14 @@ public class UnityPlayerActivity extends Activity {
                     }
 
                     @Override
-                    public void onFailture(int i, String s) {
+                    public void onFailture(int code, String msg) {
                         // 支付失败
                         JsonObject jsonObject = new JsonObject();
                         jsonObject.addProperty("payId", orderId);
                         jsonObject.addProperty("payStatus", "pay fail");
                         jsonObject.addProperty("iap", productId);
-                        jsonObject.addProperty("failCode", String.valueOf(i));
-                        jsonObject.addProperty("failReason", JsonUtil.deleteJsonFuhao(s));
+                        jsonObject.addProperty("failCode", String.valueOf(code));
+                        jsonObject.addProperty("failReason", JsonUtil.deleteJsonFuhao(msg));
                         jsonObject.addProperty("productSn", productSn);
                         UnityPlayer.UnitySendMessage("SDKManager", "OnPayFailed", "" + jsonObject.toString());
                     }
@@ -774,7 +774,7 @@ public class UnityPlayerActivity extends Activity {
                     }
 
                     @Override
-                    public void onFailture(int i, String s) {
+                    public void onFailture(int code, String msg) {
 
                     }
                 });
@@ -956,9 +956,9 @@ public class UnityPlayerActivity extends Activity {
     }
 
     @Override
-    public void startActivityForResult(Intent intent, int i) {
-        BelvaZoCore.getInstance().startActivityForResult(intent, i);
-        super.startActivityForResult(intent, i);
+    public void startActivityForResult(Intent intent, int requestCode) {
+        BelvaZoCore.getInstance().startActivityForResult(intent, requestCode);
+        super.startActivityForResult(intent, requestCode);
     }
 
     @Override
