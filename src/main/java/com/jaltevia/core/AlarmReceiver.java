@@ -49,12 +49,12 @@ public class AlarmReceiver extends BroadcastReceiver{
 			//判断每日推送是否开启
 			if(!"null".equals(dailyPushId)){
 				String dailySwitchState = GameUtils.getValuefromSP(context, Params.CONSTVALUE[297]+dailyPushId);
-				boolean isDaily = false;
+				boolean switchOn = false;
 				if(dailySwitchState.equals(Params.CONSTVALUE[76])){
-					isDaily = true;
+					switchOn = true;
 					LocalNotifyBean localNotify = new LocalNotifyBean(
 							pushId,
-							isDaily,
+							switchOn,
 							1L,
 							title,
 							body,
@@ -73,12 +73,12 @@ public class AlarmReceiver extends BroadcastReceiver{
 			//判断单次推送是否开启
 			if(!"null".equals(singlePushId)){
 				String singleSwitchState = GameUtils.getValuefromSP(context, Params.CONSTVALUE[314]+singlePushId);
-				boolean isDaily = false;
+				boolean switchOn = false;
 				if(singleSwitchState.equals(Params.CONSTVALUE[76])){
-					isDaily = true;
+					switchOn = true;
 					LocalNotifyBean localNotify = new LocalNotifyBean(
 							pushId,
-							isDaily,
+							switchOn,
 							1L,
 							title,
 							body,

@@ -44,11 +44,11 @@ public abstract class BaseChannel implements GameProxy {
 		}
 		
 		//竖屏
-		boolean isPortait = (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT)
+		boolean isPortrait = (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT)
 				| (screenOrientation ==ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
 				| (screenOrientation ==ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT)
 				| (screenOrientation ==ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT);
-		if(isPortait){
+		if(isPortrait){
 			cScreenOrientation = Params.CONSTVALUE[3];
 		}
 		
@@ -98,8 +98,8 @@ public abstract class BaseChannel implements GameProxy {
 		// it.
 		KarmaSDK.getInstance().getDatabase(activity).close();
 		long currentTime = GameHelp.getTenTime();
-		long dValue = countBeginTime > 0 ? currentTime - countBeginTime : 0;
-		gameTotalTimeLength += dValue;
+		long elapsed = countBeginTime > 0 ? currentTime - countBeginTime : 0;
+		gameTotalTimeLength += elapsed;
 		countBeginTime = currentTime;
 	}
 
@@ -122,23 +122,23 @@ public abstract class BaseChannel implements GameProxy {
 		KarmaSDK.mDataBean = dataBean;
 		dataBean.out(state);
 		
-		String mRoleId 				= dataBean.getUserId();
+		String mUserId 				= dataBean.getUserId();
 		String mRoleName 			= dataBean.getRoleName();
 		String mRoleLevel 			= dataBean.getRoleLevel();
 		String mServerID 			= dataBean.getZoneId();
 		String mServerName 			= dataBean.getZoneName();
 		String mGold 				= dataBean.getBalance();
 		String mVIP 				= dataBean.getVip();
-		String mPower 				= dataBean.getPartyName();
+		String mPartyName 			= dataBean.getPartyName();
 		
 		
 		String mCreateRoleTime 		= dataBean.getCreateTime();
 		
 		String mPayOrderId  		= dataBean.getPayTransId();
 		String mLocalCurrencyAmount = dataBean.getPayAmount();
-		String mLocalCurrencyName  	= dataBean.getPayGoodsName();
-		String mRoleUId				= dataBean.getRoleId();
-		String mResource			= dataBean.getGameVersion();
+		String mPayGoodsName 		= dataBean.getPayGoodsName();
+		String mRoleId				= dataBean.getRoleId();
+		String mGameVersion			= dataBean.getGameVersion();
 		String mCastleLevel			= dataBean.getCastleLevel();
 
 		// 1000 create role, 1001 login, 1002 level up, 1003 pay, 1004 and 1005 castle level. Other
@@ -147,12 +147,12 @@ public abstract class BaseChannel implements GameProxy {
 		case 1000:
 			
 			//--GS--
-			GSSDK.createRole(mRoleUId, mRoleName, mRoleId,mServerID,mActivity);
+			GSSDK.createRole(mRoleId, mRoleName, mUserId,mServerID,mActivity);
 			break;
 		case 1001:
 			
 			//--GS--
-			GSSDK.loginGame(mRoleId, mServerID, mVIP, mRoleLevel, mRoleUId,  mRoleName, mResource,mActivity,mCastleLevel);
+			GSSDK.loginGame(mUserId, mServerID, mVIP, mRoleLevel, mRoleId,  mRoleName, mGameVersion,mActivity,mCastleLevel);
 			break;
 		case 1002:
 			
@@ -161,7 +161,7 @@ public abstract class BaseChannel implements GameProxy {
 			break;
 		case 1003:
 			//--GS--
-			GSSDK.pay(mPayOrderId,mLocalCurrencyAmount,mRoleLevel,mLocalCurrencyName,mActivity,mCastleLevel);
+			GSSDK.pay(mPayOrderId,mLocalCurrencyAmount,mRoleLevel,mPayGoodsName,mActivity,mCastleLevel);
 			
 			break;
 		case 1004:

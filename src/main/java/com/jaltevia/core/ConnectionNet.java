@@ -53,7 +53,6 @@ public class ConnectionNet {
     public static JSONObject connectServiceByGet(String urlString, HashMap<String, String> parmas, Context context) {
         HttpURLConnection conn = null;
         String parmasOri;
-        JSONObject returnJson;
         if (parmas != null) {
             parmasOri = parmas.toString();
         } else {
@@ -106,7 +105,7 @@ public class ConnectionNet {
             int respCode = conn.getResponseCode();
             // Only 200 counts as success. Any other status, including other 2xx codes, returns
             // CONSTVALUE[245] instead of the body.
-            if (respCode == 200) {
+            if (respCode == HttpURLConnection.HTTP_OK) {
                 BufferedInputStream in = null;
                 String result = null;
                 // 获取返回的数据
@@ -123,11 +122,9 @@ public class ConnectionNet {
                 // The response is decoded with the platform default charset, which is UTF-8 on
                 // Android.
                 result = outstream.toString();
-                returnJson = getCodeInfor(200, result, urlString, strbuf.toString(), parmasOri);
-                return returnJson;
+                return getCodeInfor(200, result, urlString, strbuf.toString(), parmasOri);
             } else {
-                returnJson = getCodeInfor(respCode, Params.CONSTVALUE[245], urlString, strbuf.toString(), parmasOri);
-                return returnJson;
+                return getCodeInfor(respCode, Params.CONSTVALUE[245], urlString, strbuf.toString(), parmasOri);
             }
         } catch (Exception e) {
             String exception = e.toString();
@@ -135,11 +132,9 @@ public class ConnectionNet {
             // It maps to 408; every other exception maps to 400, with the exception text as the
             // result.
             if (exception.contains("TimeoutException")) {
-                returnJson = getCodeInfor(408, Params.CONSTVALUE[23], urlString, "", parmasOri);
-                return returnJson;
+                return getCodeInfor(408, Params.CONSTVALUE[23], urlString, "", parmasOri);
             } else {
-                returnJson = getCodeInfor(400, exception, urlString, "", parmasOri);
-                return returnJson;
+                return getCodeInfor(400, exception, urlString, "", parmasOri);
             }
         } finally {
             if (conn != null) {
@@ -158,7 +153,6 @@ public class ConnectionNet {
      */
     public static JSONObject sendGetRequestByJson(String urlString, Context context) {
         HttpURLConnection conn = null;
-        JSONObject returnJson;
         try {
             if (context == null) {
                 return getCodeInfor(400, Params.CONSTVALUE[243], urlString, "", "");
@@ -173,7 +167,7 @@ public class ConnectionNet {
             }
             conn.connect();
             int respCode = conn.getResponseCode();
-            if (respCode == 200) {
+            if (respCode == HttpURLConnection.HTTP_OK) {
                 BufferedInputStream in = null;
                 String result = null;
                 // 获取返回的数据
@@ -188,20 +182,16 @@ public class ConnectionNet {
                 instream.close();
                 in.close();
                 result = outstream.toString();
-                returnJson = getCodeInfor(200, result, urlString, "", "");
-                return returnJson;
+                return getCodeInfor(200, result, urlString, "", "");
             } else {
-                returnJson = getCodeInfor(respCode, Params.CONSTVALUE[245], urlString, "", "");
-                return returnJson;
+                return getCodeInfor(respCode, Params.CONSTVALUE[245], urlString, "", "");
             }
         } catch (Exception e) {
             String exception = e.toString();
             if (exception.contains("TimeoutException")) {
-                returnJson = getCodeInfor(408, Params.CONSTVALUE[23], urlString, "", "");
-                return returnJson;
+                return getCodeInfor(408, Params.CONSTVALUE[23], urlString, "", "");
             } else {
-                returnJson = getCodeInfor(400, exception, urlString, "", "");
-                return returnJson;
+                return getCodeInfor(400, exception, urlString, "", "");
             }
         } finally {
             if (conn != null) {
@@ -220,7 +210,6 @@ public class ConnectionNet {
     public static JSONObject sendPostRequestByJson(String urlString, String sentParmas, Context context) {
         String parmasOri = sentParmas;
         HttpURLConnection conn = null;
-        JSONObject returnJson;
         try {
             if (context == null) {
                 return getCodeInfor(400, Params.CONSTVALUE[243], urlString, "", sentParmas.toString());
@@ -244,7 +233,7 @@ public class ConnectionNet {
             // getResponseCode sends the request, so the body must be fully written and the stream
             // closed before this call.
             int respCode = conn.getResponseCode();
-            if (respCode == 200) {
+            if (respCode == HttpURLConnection.HTTP_OK) {
                 BufferedInputStream in = null;
                 String result = null;
                 // 获取返回的数据
@@ -259,20 +248,16 @@ public class ConnectionNet {
                 instream.close();
                 in.close();
                 result = outstream.toString();
-                returnJson = getCodeInfor(200, result, urlString, strbuf.toString(), parmasOri);
-                return returnJson;
+                return getCodeInfor(200, result, urlString, strbuf.toString(), parmasOri);
             } else {
-                returnJson = getCodeInfor(respCode, Params.CONSTVALUE[245], urlString, strbuf.toString(), parmasOri);
-                return returnJson;
+                return getCodeInfor(respCode, Params.CONSTVALUE[245], urlString, strbuf.toString(), parmasOri);
             }
         } catch (Exception e) {
             String exception = e.toString();
             if (exception.contains("TimeoutException")) {
-                returnJson = getCodeInfor(408, Params.CONSTVALUE[23], urlString, "", parmasOri);
-                return returnJson;
+                return getCodeInfor(408, Params.CONSTVALUE[23], urlString, "", parmasOri);
             } else {
-                returnJson = getCodeInfor(400, exception, urlString, "", parmasOri);
-                return returnJson;
+                return getCodeInfor(400, exception, urlString, "", parmasOri);
             }
         } finally {
             if (conn != null) {
@@ -293,7 +278,6 @@ public class ConnectionNet {
     public static JSONObject connectService(String urlString, HashMap<String, String> parmas, Context context) {
         HttpURLConnection conn = null;
         String parmasOri;
-        JSONObject returnJson;
         if (parmas != null) {
             parmasOri = parmas.toString();
         } else {
@@ -340,7 +324,7 @@ public class ConnectionNet {
             out.close();
 
             int respCode = conn.getResponseCode();
-            if (respCode == 200) {
+            if (respCode == HttpURLConnection.HTTP_OK) {
                 BufferedInputStream in = null;
                 String result = null;
                 // 获取返回的数据
@@ -355,20 +339,16 @@ public class ConnectionNet {
                 instream.close();
                 in.close();
                 result = outstream.toString();
-                returnJson = getCodeInfor(200, result, urlString, strbuf.toString(), parmasOri);
-                return returnJson;
+                return getCodeInfor(200, result, urlString, strbuf.toString(), parmasOri);
             } else {
-                returnJson = getCodeInfor(respCode, Params.CONSTVALUE[245], urlString, strbuf.toString(), parmasOri);
-                return returnJson;
+                return getCodeInfor(respCode, Params.CONSTVALUE[245], urlString, strbuf.toString(), parmasOri);
             }
         } catch (Exception e) {
             String exception = e.toString();
             if (exception.contains("TimeoutException")) {
-                returnJson = getCodeInfor(408, Params.CONSTVALUE[23], urlString, "", parmasOri);
-                return returnJson;
+                return getCodeInfor(408, Params.CONSTVALUE[23], urlString, "", parmasOri);
             } else {
-                returnJson = getCodeInfor(400, exception, urlString, "", parmasOri);
-                return returnJson;
+                return getCodeInfor(400, exception, urlString, "", parmasOri);
             }
         } finally {
             if (conn != null) {
@@ -387,7 +367,6 @@ public class ConnectionNet {
     public static JSONObject connectServiceByHisoka(String urlString, JSONObject sendInfor, Context context) {
         HttpURLConnection conn = null;
         String parmasOri;
-        JSONObject returnJson;
         if (sendInfor != null) {
             parmasOri = sendInfor.toString();
         } else {
@@ -430,14 +409,14 @@ public class ConnectionNet {
             String mkAndmpJsonString = mkAndmp.toString();
             String UTF8 = Params.CONSTVALUE[159].toUpperCase();
             //打包后的数据通过RSA公钥加密，公钥（cep）从jni中取出
-            byte[] bg = RSAUtils.encryptByPublicKey(mkAndmpJsonString.getBytes(UTF8),
+            byte[] encrypted = RSAUtils.encryptByPublicKey(mkAndmpJsonString.getBytes(UTF8),
                     JniInterface.getInstance().getCep());
             // NO_WRAP keeps the Base64 text on one line. It is still URL-encoded below because
             // Base64 uses '+', '/' and '='. A raw '+' in a form body would decode as a space.
-            String encodebgParams = Base64.encodeToString(bg, Base64.NO_WRAP); //加密后的base64编码字符串
+            String encodedPayload = Base64.encodeToString(encrypted, Base64.NO_WRAP); //加密后的base64编码字符串
             HashMap<String, String> parmas = new HashMap<>();
             // The form body carries exactly one field, holding the Base64 RSA output.
-            parmas.put(Params.CONSTVALUE[157], encodebgParams);
+            parmas.put(Params.CONSTVALUE[157], encodedPayload);
             DataOutputStream out = new DataOutputStream(conn.getOutputStream());
             StringBuffer strbuf = new StringBuffer();
             if (sendInfor != null) {
@@ -462,7 +441,7 @@ public class ConnectionNet {
             out.flush();
             out.close();
             int respCode = conn.getResponseCode();
-            if (respCode == 200) {
+            if (respCode == HttpURLConnection.HTTP_OK) {
                 BufferedInputStream in = null;
                 String result = null;
                 // 获取返回的数据
@@ -477,20 +456,16 @@ public class ConnectionNet {
                 instream.close();
                 in.close();
                 result = outstream.toString();
-                returnJson = getCodeInfor(200, result, urlString, strbuf.toString(), parmasOri);
-                return returnJson;
+                return getCodeInfor(200, result, urlString, strbuf.toString(), parmasOri);
             } else {
-                returnJson = getCodeInfor(respCode, Params.CONSTVALUE[245], urlString, strbuf.toString(), parmasOri);
-                return returnJson;
+                return getCodeInfor(respCode, Params.CONSTVALUE[245], urlString, strbuf.toString(), parmasOri);
             }
         } catch (Exception e) {
             String exception = e.toString();
             if (exception.contains("TimeoutException")) {
-                returnJson = getCodeInfor(408, Params.CONSTVALUE[23], urlString, "", parmasOri);
-                return returnJson;
+                return getCodeInfor(408, Params.CONSTVALUE[23], urlString, "", parmasOri);
             } else {
-                returnJson = getCodeInfor(400, exception, urlString, "", parmasOri);
-                return returnJson;
+                return getCodeInfor(400, exception, urlString, "", parmasOri);
             }
         } finally {
             if (conn != null) {
@@ -533,15 +508,15 @@ public class ConnectionNet {
         // signal.
         String aesStrdecode = "";
         try {
-            byte[] ori = BaseServer.decode(data);
-            byte[] cs = RSAUtils.decryptByPrivateKey(ori, JniInterface.getInstance().getCdp());
-            String result = new String(cs, "UTF-8");
+            byte[] encrypted = BaseServer.decode(data);
+            byte[] plain = RSAUtils.decryptByPrivateKey(encrypted, JniInterface.getInstance().getCdp());
+            String result = new String(plain, "UTF-8");
             JsonParser jsonParser = new JsonParser();
             JsonObject jsonObject = jsonParser.parse(result).getAsJsonObject();
             String decodeMp = jsonObject.get("mp").getAsString();
             String decodeMk = jsonObject.get("mk").getAsString();
-            String decodeAseKey = JniInterface.getInstance().getHeroName(decodeMk);
-            aesStrdecode = AESUtils.decryptAES(decodeAseKey, decodeMp);
+            String decodeAesKey = JniInterface.getInstance().getHeroName(decodeMk);
+            aesStrdecode = AESUtils.decryptAES(decodeAesKey, decodeMp);
             LogHelper.out("ConnectionNet", "aesStrdecode\u89e3\u5bc6:" + aesStrdecode);
         } catch (Exception e) {
             e.printStackTrace();

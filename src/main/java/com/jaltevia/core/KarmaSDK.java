@@ -181,12 +181,12 @@ public class KarmaSDK {
 
 	// ---- accounts and role data ----
 
-	public void bindThirdUser(Activity activity, BindThirdCB callback, int tag) {
-		channel.bindThirdUser(activity, callback, tag);
+	public void bindThirdUser(Activity activity, BindThirdCB callback, int type) {
+		channel.bindThirdUser(activity, callback, type);
 	}
 
-	public void unbindThirdUser(Activity activity, UnbindThirdCB callback, int tag) {
-		channel.unbindThirdUser(activity, callback, tag);
+	public void unbindThirdUser(Activity activity, UnbindThirdCB callback, int type) {
+		channel.unbindThirdUser(activity, callback, type);
 	}
 
 	public void submitData(DataBean dataBean, int state) {
@@ -218,7 +218,7 @@ public class KarmaSDK {
 
 	@SuppressWarnings("deprecation")
 	private static SafeInsetsBean safeInsets(WindowInsets insets) {
-		if (Build.VERSION.SDK_INT >= 30) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 			android.graphics.Insets i = insets.getInsets(WindowInsets.Type.systemBars() | WindowInsets.Type.displayCutout());
 			return new SafeInsetsBean(i.left, i.top, i.right, i.bottom);
 		}
@@ -226,7 +226,7 @@ public class KarmaSDK {
 		int top = insets.getSystemWindowInsetTop();
 		int right = insets.getSystemWindowInsetRight();
 		int bottom = insets.getSystemWindowInsetBottom();
-		if (Build.VERSION.SDK_INT >= 28 && insets.getDisplayCutout() != null) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && insets.getDisplayCutout() != null) {
 			DisplayCutout cutout = insets.getDisplayCutout();
 			left = Math.max(left, cutout.getSafeInsetLeft());
 			top = Math.max(top, cutout.getSafeInsetTop());

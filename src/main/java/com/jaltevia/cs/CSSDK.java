@@ -150,14 +150,14 @@ public class CSSDK
 		impleList.clear();
 		try
 		{
-			String Temp = GameHelp.getThirdPlugin();
-			if (Temp != null && !TextUtils.isEmpty(Temp))
+			String pluginsJson = GameHelp.getThirdPlugin();
+			if (pluginsJson != null && !TextUtils.isEmpty(pluginsJson))
 			{
 
-				JSONArray json = new JSONArray(Temp);
-				int Count = json.length();
-				LogHelper.out("CSCount：", Count);
-				for (int i = 0; i < Count; i++)
+				JSONArray json = new JSONArray(pluginsJson);
+				int count = json.length();
+				LogHelper.out("CSCount：", count);
+				for (int i = 0; i < count; i++)
 				{
 					JSONObject listModel=json.getJSONObject(i);
 					String pluginName = listModel.getString(Params.CONSTVALUE[141]);
@@ -168,8 +168,8 @@ public class CSSDK
 					{
 						LogHelper.out(TAG, "initCsImplementChilds-pluginName::" + pluginName);
 						// 将所有实现子类都添加到要实现的接口集合里面
-						BaseCSClass childs = (BaseCSClass) Class.forName(pluginName).newInstance();
-						impleList.add(childs);
+						BaseCSClass plugin = (BaseCSClass) Class.forName(pluginName).newInstance();
+						impleList.add(plugin);
 					}
 				}
 			}else {

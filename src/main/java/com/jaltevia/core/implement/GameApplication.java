@@ -52,10 +52,10 @@ public class GameApplication extends MultiDexApplication {
 	        
 			// Must run before any Params.CONSTVALUE index is read.
 			Params.init(); //加载常数
-			final String x = Params.CONSTVALUE[33];
+			final String launchIdKey = Params.CONSTVALUE[33];
 		    //加载launchid，不存在时在新线程中生成并保存
 	        if(!KarmaSDK.getInstance().getLaunchBean().getIsLaunchFinish()){
-	        	String launchId = GameUtils.getValuefromSP(this,x);
+	        	String launchId = GameUtils.getValuefromSP(this,launchIdKey);
 				if(TextUtils.isEmpty(launchId)){
 					// A new id is made off the calling thread, so callers may briefly see no
 					// launch id. If it throws, the flag stays false and nothing is saved.
@@ -63,9 +63,9 @@ public class GameApplication extends MultiDexApplication {
 						@Override
 						public void run() {
 							try {
-								String tempx=Params.CONSTVALUE[34]+UUID.randomUUID().toString();
-					            GameUtils.setValueforSP(base,x+Params.CONSTVALUE[4]+tempx);
-	    		    			KarmaSDK.getInstance().getLaunchBean().setLaunchId(tempx);
+								String newLaunchId=Params.CONSTVALUE[34]+UUID.randomUUID().toString();
+					            GameUtils.setValueforSP(base,launchIdKey+Params.CONSTVALUE[4]+newLaunchId);
+	    		    			KarmaSDK.getInstance().getLaunchBean().setLaunchId(newLaunchId);
 	    		    			KarmaSDK.getInstance().getLaunchBean().setLaunchFinish(true);
 							} catch (Exception e) {
 							}
@@ -114,17 +114,17 @@ public class GameApplication extends MultiDexApplication {
 	        jnii.hisoka(application);  //初始化C层参数
 
 			Params.init(); //加载常数
-			final String x = Params.CONSTVALUE[33];
+			final String launchIdKey = Params.CONSTVALUE[33];
 	        if(!KarmaSDK.getInstance().getLaunchBean().getIsLaunchFinish()){
-	        	String launchId = GameUtils.getValuefromSP(application,x);
+	        	String launchId = GameUtils.getValuefromSP(application,launchIdKey);
 				if(TextUtils.isEmpty(launchId)){
 					Thread t1 = new Thread(){
 						@Override
 						public void run() {
 							try {
-								String tempx=Params.CONSTVALUE[34]+UUID.randomUUID().toString();
-					            GameUtils.setValueforSP(application,x+Params.CONSTVALUE[4]+tempx);
-	    		    			KarmaSDK.getInstance().getLaunchBean().setLaunchId(tempx);
+								String newLaunchId=Params.CONSTVALUE[34]+UUID.randomUUID().toString();
+					            GameUtils.setValueforSP(application,launchIdKey+Params.CONSTVALUE[4]+newLaunchId);
+	    		    			KarmaSDK.getInstance().getLaunchBean().setLaunchId(newLaunchId);
 	    		    			KarmaSDK.getInstance().getLaunchBean().setLaunchFinish(true);
 							} catch (Exception e) {
 							}
