@@ -195,16 +195,16 @@ public class GSSDK {
 	 * its value unless the new object has the same key, which then wins. A null argument leaves
 	 * the map as is, or empty if none was pending.
 	 */
-	public static synchronized void setAdDeviceIdList(JSONObject jsonObject2) {
+	public static synchronized void setAdDeviceIdList(JSONObject deviceIds) {
 		JSONObject old = mGsBean.getAdDeviceId();
 		try {
 			if (old == null) {
 				old = new JSONObject();
 			}
-			if (jsonObject2 != null) {
-				Set<Map.Entry<String, Object>> entrySet2 = jsonObject2.entrySet();
-				for (Map.Entry<String, Object> entry2 : entrySet2) {
-					old.put(entry2.getKey(), entry2.getValue());
+			if (deviceIds != null) {
+				Set<Map.Entry<String, Object>> entrySet = deviceIds.entrySet();
+				for (Map.Entry<String, Object> entry : entrySet) {
+					old.put(entry.getKey(), entry.getValue());
 				}
 			}
 			mGsBean.setAdDeviceId(old);
@@ -345,13 +345,13 @@ public class GSSDK {
 			return;
 		}
 		GSBean bean = GSBean.getBaseBean(context);
-		// For example, countBeginTime 1000 and timeNow 1600 give temp 600. gameLength grows by
+		// For example, countBeginTime 1000 and timeNow 1600 give elapsed 600. gameLength grows by
 		// 600, and the next interval starts at 1600, in whatever unit GameHelp.getTenTime returns.
 		long timeNow = GameHelp.getTenTime();
 		LogHelper.out(TAG, "挂起时间点：" + timeNow);
-		long temp = timeNow - GSSDK.countBeginTime;
-		LogHelper.out(TAG, "差值是：" + temp);
-		gameLength += temp;
+		long elapsed = timeNow - GSSDK.countBeginTime;
+		LogHelper.out(TAG, "差值是：" + elapsed);
+		gameLength += elapsed;
 		LogHelper.out(TAG, "游戏时长：" + gameLength);
 		countBeginTime = timeNow;
 		mGsBean.setNum(String.valueOf(gameLength));
@@ -396,9 +396,9 @@ public class GSSDK {
 		GSBean bean = GSBean.getBaseBean(context);
 		long timeNow = GameHelp.getTenTime();
 		LogHelper.out(TAG, "挂起时间点：" + timeNow);
-		long temp = timeNow - GSSDK.countBeginTime;
-		LogHelper.out(TAG, "差值是：" + temp);
-		gameLength += temp;
+		long elapsed = timeNow - GSSDK.countBeginTime;
+		LogHelper.out(TAG, "差值是：" + elapsed);
+		gameLength += elapsed;
 		LogHelper.out(TAG, "游戏时长：" + gameLength);
 		countBeginTime = timeNow;
 		mGsBean.setNum(String.valueOf(gameLength));
@@ -519,9 +519,9 @@ public class GSSDK {
 		if (!hasCallExit) {
 			long timeNow = GameHelp.getTenTime();
 			LogHelper.out(TAG, "挂起时间点：" + timeNow);
-			long temp = timeNow - GSSDK.countBeginTime;
-			LogHelper.out(TAG, "差值是：" + temp);
-			gameLength += temp;
+			long elapsed = timeNow - GSSDK.countBeginTime;
+			LogHelper.out(TAG, "差值是：" + elapsed);
+			gameLength += elapsed;
 			LogHelper.out(TAG, "游戏时长：" + gameLength);
 			countBeginTime = timeNow;
 
@@ -737,8 +737,8 @@ public class GSSDK {
 			mGsBean.setGoodsName("");
 			GSBean.copyValue(mGsBean, gsbean);
 			distribute.userDefinedEvent(context, gsbean);
-		} catch (Exception e2) {
-			LogHelper.exceptionOut(e2.toString());
+		} catch (Exception e) {
+			LogHelper.exceptionOut(e.toString());
 		}
 	}
 
@@ -778,8 +778,8 @@ public class GSSDK {
 		}
 		// This one event id is also reported through ADSDK before the usual distribution.
 		if (bean.getEventId().equals(Params.CONSTVALUE[220])) {
-			EventBean bean2 = new EventBean("AdjustLoadOver", "");
-			ADSDK.getInstance().trackEvent(bean2);
+			EventBean adEvent = new EventBean("AdjustLoadOver", "");
+			ADSDK.getInstance().trackEvent(adEvent);
 		}
 		distribute.sendGameEvent(context, bean);
 	}
@@ -798,8 +798,8 @@ public class GSSDK {
 	private GSSDK() {
 	};
 
-	public static void setThreeSevenGPID(String GPID) {
-		threeSevenGpid = GPID;
+	public static void setThreeSevenGPID(String gpid) {
+		threeSevenGpid = gpid;
 	}
 
 }

@@ -41,8 +41,7 @@ public class ReportData {
 			final String time = GameHelp.getThirteenTime();
 			// The sign covers the exact JSON text and timestamp sent, so both are fixed here
 			// before the background task runs.
-			String token = MD5Util.md5Hex(String.format(Params.CONSTVALUE[148], jsonArray, time, GameHelp.getGRp()));
-			final String sign = token;
+			final String sign = MD5Util.md5Hex(String.format(Params.CONSTVALUE[148], jsonArray, time, GameHelp.getGRp()));
 
 			KarmaThreadPool.execute(new Runnable() {
 				@Override
@@ -71,9 +70,7 @@ public class ReportData {
 			final String time = GameHelp.getThirteenTime();
 			// The sign must be built from the same jsonArray string that is posted, since any
 			// change in serialization would no longer match it.
-			String token = MD5Util.md5Hex(String.format("%s-%s-%s", GameHelp.getGSKey(), time, jsonArray));
-			
-			final String sign = token;
+			final String sign = MD5Util.md5Hex(String.format("%s-%s-%s", GameHelp.getGSKey(), time, jsonArray));
 			
 			KarmaThreadPool.execute(new Runnable() {
 				@Override
@@ -102,14 +99,14 @@ public class ReportData {
 				String result = jsonObject.optString(Params.CONSTVALUE[27], "");
 				LogHelper.out(TAG, "NewGS什么结果：" + result);
 				if (code == 200) {//访问接口成功
-					org.json.JSONObject jmm = new org.json.JSONObject(result);
-					int ret = jmm.optInt(Params.CONSTVALUE[74], 0);
-					String msg=jmm.optString(Params.CONSTVALUE[214],"");
+					org.json.JSONObject resultJson = new org.json.JSONObject(result);
+					int ret = resultJson.optInt(Params.CONSTVALUE[74], 0);
+					String msg=resultJson.optString(Params.CONSTVALUE[214],"");
 					if (ret == 200) {//业务接口
 						LogHelper.out(TAG, "GSNew单条数据上报成功");
-						List<UploadDataBean> parseServerString = JSONObject.parseObject(jsonArray, new TypeReference<List<UploadDataBean>>() {});
+						List<UploadDataBean> parsedBeans = JSONObject.parseObject(jsonArray, new TypeReference<List<UploadDataBean>>() {});
 						List<String> tokenList = new ArrayList<String>();
-						for (UploadDataBean gsdata : parseServerString) {
+						for (UploadDataBean gsdata : parsedBeans) {
 							// The row key is the MD5 of event id, separator and event time.
 							// handleErrorData must build it the same way, or updates and deletes
 							// will miss the stored rows.
@@ -118,9 +115,9 @@ public class ReportData {
 						}
 						// Any size other than one, including an empty list, goes through
 						// deleteMultiData.
-						if (parseServerString.size() != 1) {
+						if (parsedBeans.size() != 1) {
 							KarmaSDK.getInstance().getDatabase(context).deleteMultiData(Params.CONSTVALUE[113], tokenList);
-						}else if(parseServerString.size() == 1){
+						}else if(parsedBeans.size() == 1){
 							LogHelper.out(TAG, "GSNew单条数据上报成功准备删除start");
 							KarmaSDK.getInstance().getDatabase(context).deleteOneData(Params.CONSTVALUE[113], tokenList.get(0));
 							LogHelper.out(TAG, "GSNew单条上报成功删除完毕finish");
@@ -158,23 +155,23 @@ public class ReportData {
 				String result = jsonObject.optString(Params.CONSTVALUE[27], "");
 				if (code == 200) {//访问接口成功
 
-					org.json.JSONObject jmm = new org.json.JSONObject(result);
-					String ret = jmm.optString(Params.CONSTVALUE[152], "");
-					String msg=jmm.optString(Params.CONSTVALUE[247],"");
+					org.json.JSONObject resultJson = new org.json.JSONObject(result);
+					String ret = resultJson.optString(Params.CONSTVALUE[152], "");
+					String msg=resultJson.optString(Params.CONSTVALUE[247],"");
 					if (ret.equals(Params.CONSTVALUE[153])) {//业务接口
 							
-							List<GSBean> parseServerString = JSONObject.parseObject(jsonArray, new TypeReference<List<GSBean>>() {
+							List<GSBean> parsedBeans = JSONObject.parseObject(jsonArray, new TypeReference<List<GSBean>>() {
                             });
 							List<String> tokenList = new ArrayList<String>();
-							for (GSBean gsdata : parseServerString) {
+							for (GSBean gsdata : parsedBeans) {
 								// The old rows are keyed with getThirteenTime, not getEventTime,
 								// and this must match the old branch of handleErrorData.
 								String token = MD5Util.md5Hex(gsdata.getEventId() + Params.CONSTVALUE[232] + gsdata.getThirteenTime());
 								tokenList.add(token);
 							}
-							if (parseServerString.size() != 1) {
+							if (parsedBeans.size() != 1) {
 								KarmaSDK.getInstance().getDatabase(context).deleteMultiData("TB_GSDataFix", tokenList);
-							}else if(parseServerString.size() == 1){
+							}else if(parsedBeans.size() == 1){
 								LogHelper.out(TAG, "GS单条数据上报成功准备删除start");
 								KarmaSDK.getInstance().getDatabase(context).deleteOneData("TB_GSDataFix", tokenList.get(0));
 								LogHelper.out(TAG, "GS单条上报成功删除完毕finish");
@@ -195,25 +192,25 @@ public class ReportData {
 	}
 
 	/**
-	 * action selects the table: true is the new table CONSTVALUE[113], false is TB_GSDataFix. The
+	 * isNew selects the table: true is the new table CONSTVALUE[113], false is TB_GSDataFix. The
 	 * error text has the form "code-<code>-<result>;".
 	 */
-	public static void handleErrorData(String jsonArray, String code, String result, boolean action) {
-		if(action){//新的gs调用
+	public static void handleErrorData(String jsonArray, String code, String result, boolean isNew) {
+		if(isNew){//新的gs调用
 
 			String error = JsonUtil.deleteJsonFuhao("code" + "-" + code + "-" + result + ";");
-			List<UploadDataBean> parseServerString = JSONObject.parseObject(jsonArray, new TypeReference<List<UploadDataBean>>() {
+			List<UploadDataBean> parsedBeans = JSONObject.parseObject(jsonArray, new TypeReference<List<UploadDataBean>>() {
                     });
 			List<String> tokenList = new ArrayList<String>();
-			for (UploadDataBean gsdata : parseServerString) {
+			for (UploadDataBean gsdata : parsedBeans) {
 				String token = MD5Util.md5Hex(gsdata.getEventId() + Params.CONSTVALUE[232] + gsdata.getEventTime());
 				tokenList.add(token);
 			}
-			if (parseServerString.size() != 1) {//多条上报
+			if (parsedBeans.size() != 1) {//多条上报
 				LogHelper.out(TAG, "GSNew多条上报失败数据准备update失败原因start");
 				KarmaSDK.getInstance().getDatabase(KarmaSDK.getInstance().getContext()).updateMultiData(Params.CONSTVALUE[113],tokenList,error);
 				return ;
-			}else if (parseServerString.size() == 1) {//单条上报
+			}else if (parsedBeans.size() == 1) {//单条上报
 				LogHelper.out(TAG, "GSNew单条上报失败数据准备update失败原因start");
 				KarmaSDK.getInstance().getDatabase(KarmaSDK.getInstance().getContext()).updateOneData(Params.CONSTVALUE[113],tokenList.get(0),error);
 				LogHelper.out(TAG, "GSNew单条上报失败数据准备update失败原因finish");
@@ -221,17 +218,17 @@ public class ReportData {
 		}else {//老的gs调用
 			String error = JsonUtil.deleteJsonFuhao("code" + "-" + code + "-" + result + ";");
 			
-			List<GSBean> parseServerString = JSONObject.parseObject(jsonArray, new TypeReference<List<GSBean>>() {
+			List<GSBean> parsedBeans = JSONObject.parseObject(jsonArray, new TypeReference<List<GSBean>>() {
                     });
 			List<String> tokenList = new ArrayList<String>();
-			for (GSBean gsdata : parseServerString) {
+			for (GSBean gsdata : parsedBeans) {
 				String token = MD5Util.md5Hex(gsdata.getEventId() + Params.CONSTVALUE[232] + gsdata.getThirteenTime());
 				tokenList.add(token);
 			}
 			LogHelper.out(TAG, "GS单条上报失败数据准备update失败原因start：reason:"+error);
-			if (parseServerString.size() != 1) {//多条上报
+			if (parsedBeans.size() != 1) {//多条上报
 				KarmaSDK.getInstance().getDatabase(KarmaSDK.getInstance().getContext()).updateMultiData("TB_GSDataFix",tokenList,error);
-			}else if(parseServerString.size() == 1){//单条上报
+			}else if(parsedBeans.size() == 1){//单条上报
 				KarmaSDK.getInstance().getDatabase(KarmaSDK.getInstance().getContext()).updateOneData("TB_GSDataFix",tokenList.get(0),error);
 			}	
 			LogHelper.out(TAG, "GS单条上报失败数据准备update失败原因finish");
@@ -284,11 +281,10 @@ public class ReportData {
 					if (reason != null && !TextUtils.isEmpty(reason)) {
 						LogHelper.out(TAG, "上次上报错误原因:" + reason);
 						try{
-							String error_split = reason;
 							if(!isNew) {
 								//老的数据
-								GSBean gsData1 = JSONObject.parseObject(params, GSBean.class);
-								JSONObject source = gsData1.getSource();
+								GSBean gsBean = JSONObject.parseObject(params, GSBean.class);
+								JSONObject source = gsBean.getSource();
 								JSONObject baseAttrJson = source.getJSONObject(Params.CONSTVALUE[216]);
 								// When baseAttr is missing, the reason is not added and params is
 								// sent unchanged.
@@ -296,36 +292,36 @@ public class ReportData {
 									LogHelper.out(TAG, "把历史失败原因插入baseAttr为空");
 								}else{
 									LogHelper.out(TAG, "把历史失败原因插入baseAttr不为空");
-									Object fRobj = baseAttrJson.get(Params.CONSTVALUE[241]);
-									if(fRobj == null){
-										baseAttrJson.put(Params.CONSTVALUE[241], error_split);
+									Object failReasonObj = baseAttrJson.get(Params.CONSTVALUE[241]);
+									if(failReasonObj == null){
+										baseAttrJson.put(Params.CONSTVALUE[241], reason);
 										source.put(Params.CONSTVALUE[216], baseAttrJson);
 									}else {
-										String strFailReason = (String)fRobj;
+										String strFailReason = (String)failReasonObj;
 										// The reason is appended only when it is not already
 										// present, so repeated failures with the same reason do
 										// not grow the field.
-										if(!strFailReason.contains(error_split)){
-											strFailReason = strFailReason + error_split;
+										if(!strFailReason.contains(reason)){
+											strFailReason = strFailReason + reason;
 											baseAttrJson.put(Params.CONSTVALUE[241], strFailReason);
 											source.put(Params.CONSTVALUE[216], baseAttrJson);
 										}
 									}
 								}
-								gsData1.setSource(source);
-								params = JSONObject.toJSONString(gsData1);
+								gsBean.setSource(source);
+								params = JSONObject.toJSONString(gsBean);
 							}else{
 								//新的gs
-								UploadDataBean gsData1 = JSONObject.parseObject(params, UploadDataBean.class);
-								JSONObject sdkParam = gsData1.getSdkParam();
+								UploadDataBean uploadBean = JSONObject.parseObject(params, UploadDataBean.class);
+								JSONObject sdkParam = uploadBean.getSdkParam();
 								if(sdkParam == null){
 									sdkParam = new JSONObject();
 								}
 								// The new format overwrites failReason with the latest reason
 								// instead of appending to it.
-								sdkParam.put("failReason", error_split);
-								gsData1.setSdkParam(sdkParam);
-								params = JSONObject.toJSONString(gsData1);
+								sdkParam.put("failReason", reason);
+								uploadBean.setSdkParam(sdkParam);
+								params = JSONObject.toJSONString(uploadBean);
 							}
 						}catch (Exception e){
 							// On a parse error, params keeps the original stored text and is still
@@ -369,11 +365,11 @@ public class ReportData {
 		int len = list.size();
 
 
-		final int count = 1000;
+		final int batchSize = 1000;
 
 
-		int oushu = len / count;
-		int yushu = len % count;
+		int batchCount = len / batchSize;
+		int remainder = len % batchSize;
 
 		if (len == 0) {
 			LogHelper.out(TAG, "数据共有0条");
@@ -381,17 +377,17 @@ public class ReportData {
 			LogHelper.out(TAG, "数据共有" + len + "条");
 			// Rounds up to whole batches. For example, len 2345 gives 2 full batches plus 345, so
 			// 3 batches, and the last one takes indexes 2000 to 2344.
-			oushu = oushu + (yushu == 0 ? 0 : 1);
-			for (int i = 0; i < oushu; i++) {
+			batchCount = batchCount + (remainder == 0 ? 0 : 1);
+			for (int i = 0; i < batchCount; i++) {
 				List<String> listOne = new ArrayList<String>();
-				for (int j = 0; j < count; j++) {
-					int index = i * count + j;
-					if ((i == oushu - 1) && yushu == 0) {
+				for (int j = 0; j < batchSize; j++) {
+					int index = i * batchSize + j;
+					if ((i == batchCount - 1) && remainder == 0) {
 						//整数
-					} else if ((i == oushu - 1) && yushu != 0) {
+					} else if ((i == batchCount - 1) && remainder != 0) {
                         //非整数
-                        if (j > yushu - 1) {
-                            // In a partial last batch, j values at or beyond yushu are skipped so
+                        if (j > remainder - 1) {
+                            // In a partial last batch, j values at or beyond remainder are skipped so
                             // the index never passes len - 1.
                             continue;
                         }

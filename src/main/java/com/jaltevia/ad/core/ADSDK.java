@@ -114,9 +114,9 @@ public class ADSDK {
                                 // The receiver is null because getInstance is static; a result
                                 // that is not a BaseClass throws ClassCastException, which is
                                 // caught below, and that channel is skipped.
-                                BaseClass obj2 = (BaseClass) method.invoke(null);
-                                LogHelper.exceptionOut("ADSDK-initApplication:包含ThreeSevenAD" + obj2.getClass().toString());
-                                channelList.add(obj2);
+                                BaseClass channel = (BaseClass) method.invoke(null);
+                                LogHelper.exceptionOut("ADSDK-initApplication:包含ThreeSevenAD" + channel.getClass().toString());
+                                channelList.add(channel);
                             }
                         }
                     } else {

@@ -29,9 +29,9 @@ public abstract class BaseClass {
     /**
      * 接入的时候重写该方法
      *
-     * @param object
+     * @param activity
      */
-    public abstract void onCreate(Activity object);
+    public abstract void onCreate(Activity activity);
 
     public void onDestroy(Activity activity) {
     }
@@ -50,7 +50,7 @@ public abstract class BaseClass {
     /**
      * Default reports no ad ready, so a channel that does not override this always answers false.
      */
-    public boolean isAdValid(String s) {
+    public boolean isAdValid(String placementName) {
         return false;
     }
 
@@ -68,7 +68,7 @@ public abstract class BaseClass {
     /**
      * 支付
      */
-    public void buy(String serverName, double totalPrice, String productID) {
+    public void buy(String orderId, double totalPrice, String productID) {
     }
 
     public void initApplication(Context context) {
@@ -81,7 +81,7 @@ public abstract class BaseClass {
     /**
      * 自定义事件
      */
-    public void trackEventByToken(String s) {
+    public void trackEventByToken(String token) {
 
     }
 }

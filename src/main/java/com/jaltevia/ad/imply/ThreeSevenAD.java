@@ -46,14 +46,14 @@ public class ThreeSevenAD extends BaseClass
 	String appkey;
 
 	@Override
-	public void initApplication(Context mContest)
+	public void initApplication(Context context)
 	{
 		try
 		{
 			System.out.println("Jaltevia " + TAG + " initApplication");
 			// If anything here throws, rewardAd stays null and every later loadAd ends in its own
 			// catch without loading.
-			appkey = ResManager.getInstance(mContest).getResString("karmasdk_threeseven_appkey");
+			appkey = ResManager.getInstance(context).getResString("karmasdk_threeseven_appkey");
 			rewardAd = new SQRewardVideo();
 		}
 		catch (Exception e)
@@ -90,15 +90,15 @@ public class ThreeSevenAD extends BaseClass
 		LogHelper.out(TAG, "退出游戏释放mopub资源");
 		while (iter.hasNext())
 		{
-			String IdString = iter.next();
+			String id = iter.next();
 			// destroyAd only clears fields of the bean and never removes keys, so the map can be
 			// walked while it runs.
-			destroyAd(IdString);
+			destroyAd(id);
 		}
 	}
 
 	@Override
-	public void loadAd(Activity activity, final ADCB cb, final String placeMentId, int AdType, String scene)
+	public void loadAd(Activity activity, final ADCB cb, final String placeMentId, int position, String scene)
 	{
 		try
 		{
@@ -192,23 +192,23 @@ public class ThreeSevenAD extends BaseClass
 				}
 
 				@Override
-				public void onError(int adPlatId, String msg)
+				public void onError(int code, String msg)
 				{
-					LogHelper.out(TAG, placeMentId + "加载失败" + adPlatId + "," + msg);
+					LogHelper.out(TAG, placeMentId + "加载失败" + code + "," + msg);
 					try
 					{
 						JSONObject dataJsonObject = new JSONObject();
 						dataJsonObject.put("adid", placeMentId);
-						// The reason is "<adPlatId>-<cleaned msg>", so platform code 3 gives a
+						// The reason is "<code>-<cleaned msg>", so error code 3 gives a
 						// reason starting "3-".
-						dataJsonObject.put("reason", adPlatId + "-" + JsonUtil.deleteJsonFuhao(msg));
+						dataJsonObject.put("reason", code + "-" + JsonUtil.deleteJsonFuhao(msg));
 						GameUtils.uploadSDKInnerEvent(mActivity, "reward_video_37_load_fail", "", "37VideoAD", dataJsonObject.toString());
 					}
 					catch (Exception e)
 					{
 						LogHelper.exceptionOut(e.toString());
 					}
-					cb.onError(adPlatId, msg, placeMentId);
+					cb.onError(code, msg, placeMentId);
 
 				}
 
@@ -227,7 +227,7 @@ public class ThreeSevenAD extends BaseClass
 				}
 
 				@Override
-				public void onReward(boolean arg0)
+				public void onReward(boolean isVerify)
 				{
 					LogHelper.out(TAG, placeMentId + "领取奖励");
 					cb.onRewardedVideoCompleted(placeMentId);
@@ -280,21 +280,21 @@ public class ThreeSevenAD extends BaseClass
 	}
 
 	@Override
-	public boolean isAdValid(String arg0)
+	public boolean isAdValid(String placementId)
 	{
 		try
 		{
-			ThreeSevenLoadBean bean = mInstance.mRewardADMap.get(arg0);
+			ThreeSevenLoadBean bean = mInstance.mRewardADMap.get(placementId);
 			if (bean == null)
 			{
-				LogHelper.out(TAG, arg0 + "判断广告无效，空bean");
+				LogHelper.out(TAG, placementId + "判断广告无效，空bean");
 				return false;
 			}
 			// Both checks matter: destroyAd clears the video and the loaded flag, and only onLoad
 			// sets them again.
 			if (bean.isLoaded() == false || bean.getRewardvideo() == null)
 			{
-				LogHelper.out(TAG, arg0 + "判断广告无效未被加载");
+				LogHelper.out(TAG, placementId + "判断广告无效未被加载");
 				return false;
 			}
 		}
@@ -303,17 +303,17 @@ public class ThreeSevenAD extends BaseClass
 			LogHelper.exceptionOut(e.toString());
 		}
 
-		LogHelper.out(TAG, arg0 + "判断广告有效");
+		LogHelper.out(TAG, placementId + "判断广告有效");
 		return true;
 
 	}
 
 	@Override
-	public void showAd(String arg0)
+	public void showAd(String placementId)
 	{
 		try
 		{
-			if (isAdValid(arg0) == true)
+			if (isAdValid(placementId) == true)
 			{
 				// mActivity is set only by loadAd, so showing before any load returns without
 				// doing anything.
@@ -321,14 +321,14 @@ public class ThreeSevenAD extends BaseClass
 				{
 					return;
 				}
-				ThreeSevenLoadBean bean = mInstance.mRewardADMap.get(arg0);
+				ThreeSevenLoadBean bean = mInstance.mRewardADMap.get(placementId);
 				if (bean != null && bean.getRewardvideo() != null)
 				{
 					// A new show id is made before the show event, so the show and its later play
 					// events carry the same id.
 					mShowId = GameHelp.getDeviceCode() + "_" + GameHelp.getTenTime();
 					JSONObject dataJsonObject = new JSONObject();
-					dataJsonObject.put("adid", arg0);
+					dataJsonObject.put("adid", placementId);
 					dataJsonObject.put("showid", mShowId);
 					GameUtils.uploadSDKInnerEvent(mActivity, "reward_video_37_show", "", "37VideoAD", dataJsonObject.toString());
 					bean.getRewardvideo().show();

@@ -99,7 +99,7 @@ public class ImplementClass extends GSProxy {
     /**
      * The lifecycle hooks left empty send no event.
      */
-    public void onActivityResult(Context context, int i, Intent intent, GSBean bean) {
+    public void onActivityResult(Context context, int resultCode, Intent data, GSBean bean) {
     }
 
     public void onCreate(Context context, GSBean bean) {

@@ -57,12 +57,12 @@ public class PluginManager {
                 JSONArray array = new JSONArray(thirdPlugin);
                 int length = array.length();
                 for (int i = 0; i < length; i++) {
-                    String string = array.getJSONObject(i).getString(Params.CONSTVALUE[141]);
-                    LogHelper.out("InitThirdSDK -", "pluginName::" + string);
+                    String pluginName = array.getJSONObject(i).getString(Params.CONSTVALUE[141]);
+                    LogHelper.out("InitThirdSDK -", "pluginName::" + pluginName);
                     // Every matching plugin is stored under the same key, so a later match
                     // replaces an earlier one.
-                    if (string.contains(Params.CONSTVALUE[112])) {
-                        this.mThirdSDKClassesMap.put(Params.CONSTVALUE[112], string);
+                    if (pluginName.contains(Params.CONSTVALUE[112])) {
+                        this.mThirdSDKClassesMap.put(Params.CONSTVALUE[112], pluginName);
                     }
                 }
             }
@@ -92,11 +92,11 @@ public class PluginManager {
     public void guestLogin() {
         // Reads through mActivity, so setActivity must come first. A stored value means token
         // login; otherwise a guest login.
-        String valuefromSP = GameUtils.getValuefromSP(this.mActivity, Params.CONSTVALUE[12]);
-        if (TextUtils.isEmpty(valuefromSP)) {
+        String token = GameUtils.getValuefromSP(this.mActivity, Params.CONSTVALUE[12]);
+        if (TextUtils.isEmpty(token)) {
             LoginUtils.loginWithGuest();
         } else {
-            LoginUtils.loginWithToken(valuefromSP);
+            LoginUtils.loginWithToken(token);
         }
     }
 

@@ -186,9 +186,9 @@ public class FacebookFriendsUtils {
 	}
 
 	
-	public static void initFriendsRefreshState(Activity mAtc,String currentEmail,String currentFacebookUid){
+	public static void initFriendsRefreshState(Activity activity,String currentEmail,String currentFacebookUid){
 		if(KarmaSDK.getInstance().getFbListSwitch()){
-			GameUtils.setValueforSPByFile(mAtc,"KarmaFb_Friends",currentEmail+Params.CONSTVALUE[232]+currentFacebookUid+Params.CONSTVALUE[4]+0);
+			GameUtils.setValueforSPByFile(activity,"KarmaFb_Friends",currentEmail+Params.CONSTVALUE[232]+currentFacebookUid+Params.CONSTVALUE[4]+0);
 			startQueryFBFriend(currentEmail,currentFacebookUid);
 		}
 	}
@@ -200,13 +200,12 @@ public class FacebookFriendsUtils {
 			LogHelper.exceptionOut("FacebookFriendsUtils-startQueryFBFriend:"+e.toString());
 		}
 	}
-	public static void getFriendListFromJson(String currentEmail,String currentFacebookUid,String css,boolean isNew){
+	public static void getFriendListFromJson(String currentEmail,String currentFacebookUid,String friendsJson,boolean isNew){
 		try{
 			Context ctx = KarmaSDK.getInstance().getContext();
 			if(ctx!=null){
 				JSONArray arr = new JSONArray();
-				String jsonString = css;
-				if(css==null){
+				if(friendsJson==null){
 					LogHelper.out("fb好友", "列表为空");
 					if(isNew){
 						KarmaSDK.getInstance().getDatabase(ctx).insertFBFriendInfo(currentEmail, currentFacebookUid, "{}");
@@ -215,7 +214,7 @@ public class FacebookFriendsUtils {
 					checkSubmitFriends(currentEmail, currentFacebookUid, arr);
 					return;
 				}
-				JSONObject jSON = new JSONObject(css);
+				JSONObject jSON = new JSONObject(friendsJson);
 				JSONArray jarr = jSON.optJSONArray("data");
 				for(int i=0;jarr!=null&&i<jarr.length();i++){
 					JSONObject item = jarr.getJSONObject(i);
@@ -233,7 +232,7 @@ public class FacebookFriendsUtils {
 					LogHelper.out("暂无fb好友玩游戏","");
 				}
 				if(isNew){
-					KarmaSDK.getInstance().getDatabase(ctx).insertFBFriendInfo(currentEmail, currentFacebookUid, jsonString);
+					KarmaSDK.getInstance().getDatabase(ctx).insertFBFriendInfo(currentEmail, currentFacebookUid, friendsJson);
 					GameUtils.setValueforSPByFile(ctx,"KarmaFb_Friends",currentEmail+Params.CONSTVALUE[232]+currentFacebookUid+Params.CONSTVALUE[4]+1);
 				}
 				checkSubmitFriends(currentEmail, currentFacebookUid, arr);
