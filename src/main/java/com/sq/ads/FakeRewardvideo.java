@@ -30,12 +30,12 @@ public class FakeRewardvideo extends PlatformAd {
     public void show(SQAdListener listener) {
         // Show before load reports 111; an activity collected since load reports 112.
         if(rewardVideo == null) {
-            listener.onError(111, ErrorCode.preset.get(111));
+            listener.onError(ErrorCode.UNLOAD_SHOW, ErrorCode.preset.get(ErrorCode.UNLOAD_SHOW));
             return;
         }
 
         if(wActivity == null || wActivity.get() == null) {
-            listener.onError(112, ErrorCode.preset.get(112));
+            listener.onError(ErrorCode.EMPTY_CONTAINER, ErrorCode.preset.get(ErrorCode.EMPTY_CONTAINER));
             return;
         }
 

@@ -95,7 +95,7 @@ public class SyRewardVideo {
                     file = new File(filePath);
                     if (!file.exists()) {
                         if(!file.createNewFile()) {
-                            listener.onError(106, ErrorCode.preset.get(106)
+                            listener.onError(ErrorCode.LOAD_FAIL_REASON, ErrorCode.preset.get(ErrorCode.LOAD_FAIL_REASON)
                             + " cache video file fail");
                             return;
                         }
@@ -111,7 +111,7 @@ public class SyRewardVideo {
                     listener.onLoad();
                 } catch (IOException e) {
                     Logger.error("Load SQ RewardVideo fail with exception", e);
-                    listener.onError(106, ErrorCode.preset.get(106)
+                    listener.onError(ErrorCode.LOAD_FAIL_REASON, ErrorCode.preset.get(ErrorCode.LOAD_FAIL_REASON)
                     + " cache video IOException");
                 } finally {
                     if (fos != null) {
@@ -126,7 +126,7 @@ public class SyRewardVideo {
 
             @Override
             public void onFailure(int code, String errorMsg) {
-                listener.onError(106, ErrorCode.preset.get(106) + code + ": " +
+                listener.onError(ErrorCode.LOAD_FAIL_REASON, ErrorCode.preset.get(ErrorCode.LOAD_FAIL_REASON) + code + ": " +
                         "network failed, " + errorMsg);
             }
         }).build();
@@ -139,13 +139,13 @@ public class SyRewardVideo {
 
         File file = getCacheFile(activity);
         if(file == null || !file.exists()) {
-            listener.onError(111, ErrorCode.preset.get(111));
+            listener.onError(ErrorCode.UNLOAD_SHOW, ErrorCode.preset.get(ErrorCode.UNLOAD_SHOW));
             return;
         }
 
         ViewGroup group = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         if(group == null) {
-            listener.onError(109, ErrorCode.preset.get(109));
+            listener.onError(ErrorCode.BAD_CONTAINER, ErrorCode.preset.get(ErrorCode.BAD_CONTAINER));
             return;
         }
 
@@ -234,7 +234,7 @@ public class SyRewardVideo {
         // completion listener, with its reward, is not called.
         videoView.setOnErrorListener((mp, what, extra) -> {
             group.removeView(layout);
-            listener.onError(107, ErrorCode.preset.get(107) + what);
+            listener.onError(ErrorCode.PLAY_ERROR, ErrorCode.preset.get(ErrorCode.PLAY_ERROR) + what);
 
             muteVoice(activity, false);
             return true;

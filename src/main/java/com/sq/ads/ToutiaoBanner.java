@@ -42,13 +42,13 @@ public class ToutiaoBanner extends PlatformAd {
             @Override
             public void onError(int code, String message) {
                 Logger.error("Toutiao SDK load Banner error, code: %d, message: %s", code, message);
-                listener.onError(106, ErrorCode.preset.get(106) + code + ": " + message);
+                listener.onError(ErrorCode.LOAD_FAIL_REASON, ErrorCode.preset.get(ErrorCode.LOAD_FAIL_REASON) + code + ": " + message);
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (null == ads || 0 == ads.size()) {
-                    listener.onError(104, ErrorCode.preset.get(104));
+                    listener.onError(ErrorCode.NO_REFERENCE, ErrorCode.preset.get(ErrorCode.NO_REFERENCE));
                     return;
                 }
                 // Only the first returned ad is used. Any extra ads in the list are ignored.
@@ -80,7 +80,7 @@ public class ToutiaoBanner extends PlatformAd {
         Logger.verbose("Toutiao Banner trying to show");
 
         if (null == this.adView) {
-            listener.onError(111, ErrorCode.preset.get(111));
+            listener.onError(ErrorCode.UNLOAD_SHOW, ErrorCode.preset.get(ErrorCode.UNLOAD_SHOW));
             return;
         }
         if (null != this.adContainer && null != this.adContainer.get()) {
@@ -89,7 +89,7 @@ public class ToutiaoBanner extends PlatformAd {
             //add the express view to layout
             this.adContainer.get().addView(this.adView);
         } else {
-            listener.onError(112, ErrorCode.preset.get(112));
+            listener.onError(ErrorCode.EMPTY_CONTAINER, ErrorCode.preset.get(ErrorCode.EMPTY_CONTAINER));
         }
     }
 
@@ -137,9 +137,9 @@ public class ToutiaoBanner extends PlatformAd {
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
-                Logger.error("Toutiao Banner AD load success, but render fail, code: %d, message: %s", i, s);
-                listener.onError(105, ErrorCode.preset.get(105) + i + ": " + s);
+            public void onRenderFail(View view, String message, int code) {
+                Logger.error("Toutiao Banner AD load success, but render fail, code: %d, message: %s", code, message);
+                listener.onError(ErrorCode.RENDER_FAIL_REASON, ErrorCode.preset.get(ErrorCode.RENDER_FAIL_REASON) + code + ": " + message);
             }
 
             @Override

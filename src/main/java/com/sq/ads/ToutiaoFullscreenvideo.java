@@ -36,16 +36,16 @@ public class ToutiaoFullscreenvideo extends PlatformAd {
                 build();
         adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 Logger.error("Toutiao full screen video load fail");
-                listener.onError(106, ErrorCode.preset.get(106) + i + " :" + s);
+                listener.onError(ErrorCode.LOAD_FAIL_REASON, ErrorCode.preset.get(ErrorCode.LOAD_FAIL_REASON) + code + " :" + message);
             }
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullScreenVideoAd) {
                 Logger.info("Toutiao FullScreenVideo ad loaded");
                 if (null == ttFullScreenVideoAd) {
-                    listener.onError(104, ErrorCode.preset.get(104));
+                    listener.onError(ErrorCode.NO_REFERENCE, ErrorCode.preset.get(ErrorCode.NO_REFERENCE));
                     return;
                 }
                 ToutiaoFullscreenvideo.this.ad = ttFullScreenVideoAd;
@@ -80,11 +80,11 @@ public class ToutiaoFullscreenvideo extends PlatformAd {
         // The activity is checked before the ad, so a lost activity reports 112 even when no ad is
         // loaded.
         if (null == this.mActivity || null == this.mActivity.get()) {
-            listener.onError(112, ErrorCode.preset.get(112));
+            listener.onError(ErrorCode.EMPTY_CONTAINER, ErrorCode.preset.get(ErrorCode.EMPTY_CONTAINER));
             return;
         }
         if (null == this.ad) {
-            listener.onError(111, ErrorCode.preset.get(111));
+            listener.onError(ErrorCode.UNLOAD_SHOW, ErrorCode.preset.get(ErrorCode.UNLOAD_SHOW));
             return;
         }
         // The ad is single-use. After showing, it is dropped and the flag is reset, so another
@@ -108,8 +108,8 @@ public class ToutiaoFullscreenvideo extends PlatformAd {
         listener.onDestroy();
     }
 
-    private void bindListener(TTFullScreenVideoAd fullScreenVieoAd, final SQAdListener listener) {
-        fullScreenVieoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+    private void bindListener(TTFullScreenVideoAd fullScreenVideoAd, final SQAdListener listener) {
+        fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
             @Override
             public void onAdShow() {
                 listener.onShow();

@@ -38,13 +38,13 @@ public class ToutiaoInteraction extends PlatformAd {
             @Override
             public void onError(int code, String message) {
                 Logger.error("Toutiao interaction AD load failed code: %s, message: %s", code, message);
-                listener.onError(106, ErrorCode.preset.get(106) + code + ": " + message);
+                listener.onError(ErrorCode.LOAD_FAIL_REASON, ErrorCode.preset.get(ErrorCode.LOAD_FAIL_REASON) + code + ": " + message);
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                 if (null == list || 0 == list.size()) {
-                    listener.onError(104, ErrorCode.preset.get(104));
+                    listener.onError(ErrorCode.NO_REFERENCE, ErrorCode.preset.get(ErrorCode.NO_REFERENCE));
                     return;
                 }
                 // The first ad must be stored before bindListener, because bindListener reads
@@ -70,11 +70,11 @@ public class ToutiaoInteraction extends PlatformAd {
         Logger.verbose("Toutiao interaction trying to show");
 
         if (null == this.ad) {
-            listener.onError(111, ErrorCode.preset.get(111));
+            listener.onError(ErrorCode.UNLOAD_SHOW, ErrorCode.preset.get(ErrorCode.UNLOAD_SHOW));
             return;
         }
         if (null == wActivity || null == wActivity.get()) {
-            listener.onError(112, ErrorCode.preset.get(112));
+            listener.onError(ErrorCode.EMPTY_CONTAINER, ErrorCode.preset.get(ErrorCode.EMPTY_CONTAINER));
             return;
         }
 
@@ -121,9 +121,9 @@ public class ToutiaoInteraction extends PlatformAd {
                 }
 
                 @Override
-                public void onRenderFail(View view, String s, int i) {
-                    Logger.error("Toutiao Interaction AD load success, but render fail, code: %d, message: %s", i, s);
-                    adListener.onError(105, ErrorCode.preset.get(105) + i + ": " + s);
+                public void onRenderFail(View view, String message, int code) {
+                    Logger.error("Toutiao Interaction AD load success, but render fail, code: %d, message: %s", code, message);
+                    adListener.onError(ErrorCode.RENDER_FAIL_REASON, ErrorCode.preset.get(ErrorCode.RENDER_FAIL_REASON) + code + ": " + message);
                 }
 
                 // onLoad is reported only once rendering succeeds, not when the ad list arrives.

@@ -38,14 +38,14 @@ public class ToutiaoRewardvideo extends PlatformAd {
             @Override
             public void onError(int code, String msg) {
                 Logger.error("Toutiao SDK load RewardVideo fail, code: %d, message: %s", code, msg);
-                listener.onError(106, ErrorCode.preset.get(106) + code + " : " + msg);
+                listener.onError(ErrorCode.LOAD_FAIL_REASON, ErrorCode.preset.get(ErrorCode.LOAD_FAIL_REASON) + code + " : " + msg);
             }
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 Logger.info("Toutiao RewardVideo ad loaded");
                 if (null == ad) {
-                    listener.onError(104, ErrorCode.preset.get(104));
+                    listener.onError(ErrorCode.NO_REFERENCE, ErrorCode.preset.get(ErrorCode.NO_REFERENCE));
                     return;
                 }
                 ToutiaoRewardvideo.this.ad = ad;
@@ -77,11 +77,11 @@ public class ToutiaoRewardvideo extends PlatformAd {
     public void show(SQAdListener listener) {
         // The activity is checked first: a lost activity reports 112 and a missing ad reports 111.
         if (null == this.mActivity || null == this.mActivity.get()) {
-            listener.onError(112, ErrorCode.preset.get(112));
+            listener.onError(ErrorCode.EMPTY_CONTAINER, ErrorCode.preset.get(ErrorCode.EMPTY_CONTAINER));
             return;
         }
         if (null == this.ad) {
-            listener.onError(111, ErrorCode.preset.get(111));
+            listener.onError(ErrorCode.UNLOAD_SHOW, ErrorCode.preset.get(ErrorCode.UNLOAD_SHOW));
             return;
         }
         // The ad is shown once and then dropped, so a repeated show() reports 111 until it is
@@ -129,14 +129,14 @@ public class ToutiaoRewardvideo extends PlatformAd {
             @Override
             public void onVideoError() {
                 // Playback failure after a successful load is reported as 107.
-                listener.onError(107, ErrorCode.preset.get(107));
+                listener.onError(ErrorCode.PLAY_ERROR, ErrorCode.preset.get(ErrorCode.PLAY_ERROR));
             }
 
             @Override
-            public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+            public void onRewardVerify(boolean rewardVerify, int i, String s, int i1, String s1) {
                 // Only the verification flag is forwarded. The reward amount, the name and the
                 // other values are ignored.
-                listener.onReward(b);
+                listener.onReward(rewardVerify);
             }
 
             @Override

@@ -40,21 +40,21 @@ public class ToutiaoSplash extends PlatformAd {
 
         adNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
-            public void onError(int i, String s) {
-                listener.onError(106, ErrorCode.preset.get(106) + i + " :" + s);
+            public void onError(int code, String message) {
+                listener.onError(ErrorCode.LOAD_FAIL_REASON, ErrorCode.preset.get(ErrorCode.LOAD_FAIL_REASON) + code + " :" + message);
             }
 
             @Override
             public void onTimeout() {
                 // This is reached when the slot.timeOut passed to loadSplashAd expires before an
                 // ad arrives.
-                listener.onError(108, ErrorCode.preset.get(108));
+                listener.onError(ErrorCode.TIMEOUT, ErrorCode.preset.get(ErrorCode.TIMEOUT));
             }
 
             @Override
             public void onSplashAdLoad(TTSplashAd ttSplashAd) {
                 if (null == ttSplashAd) {
-                    listener.onError(104, ErrorCode.preset.get(104));
+                    listener.onError(ErrorCode.NO_REFERENCE, ErrorCode.preset.get(ErrorCode.NO_REFERENCE));
                     return;
                 }
                 ToutiaoSplash.this.ad = ttSplashAd;
@@ -74,11 +74,11 @@ public class ToutiaoSplash extends PlatformAd {
     @Override
     public void show(SQAdListener listener) {
         if (null == this.container || null == this.container.get()) {
-            listener.onError(112, ErrorCode.preset.get(112));
+            listener.onError(ErrorCode.EMPTY_CONTAINER, ErrorCode.preset.get(ErrorCode.EMPTY_CONTAINER));
             return;
         }
         if(null == this.ad){
-            listener.onError(111, ErrorCode.preset.get(111));
+            listener.onError(ErrorCode.UNLOAD_SHOW, ErrorCode.preset.get(ErrorCode.UNLOAD_SHOW));
             return;
         }
 

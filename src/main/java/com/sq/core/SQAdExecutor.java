@@ -96,44 +96,44 @@ public enum SQAdExecutor {
 
         // For example, "banner" plus adId "3f2a" gives the key "banner3f2a". Loading again with
         // the same slot reuses the existing instance.
-        String hashCode = adType + slot.adId;
-        if(activeAds.get(hashCode) == null){
+        String adKey = adType + slot.adId;
+        if(activeAds.get(adKey) == null){
             PlatformAd ad = instance(configuration.platform, adType);
-            activeAds.put(hashCode, ad);
+            activeAds.put(adKey, ad);
         }
 
         // Overwrites any ids the caller set on the slot with the server configuration.
         slot.appId = configuration.appid;
         slot.adCode = configuration.adCode;
         slot.url = configuration.url;
-        Objects.requireNonNull(activeAds.get(hashCode)).setDebug(isDebug);
-        Objects.requireNonNull(activeAds.get(hashCode)).load(activity, slot, adListener);
+        Objects.requireNonNull(activeAds.get(adKey)).setDebug(isDebug);
+        Objects.requireNonNull(activeAds.get(adKey)).load(activity, slot, adListener);
 
     }
 
     public void show(@AdsType.Type String adType, SQSlot slot, SQAdListener adListener){
-        String hashCode = adType + slot.adId;
-        if(activeAds.get(hashCode) == null){
+        String adKey = adType + slot.adId;
+        if(activeAds.get(adKey) == null){
             adListener.onError(ErrorCode.UNLOAD_SHOW, ErrorCode.preset.get(ErrorCode.UNLOAD_SHOW));
             return ;
         }
 
-        Objects.requireNonNull(activeAds.get(hashCode)).setDebug(isDebug);
-        Objects.requireNonNull(activeAds.get(hashCode)).show(adListener);
+        Objects.requireNonNull(activeAds.get(adKey)).setDebug(isDebug);
+        Objects.requireNonNull(activeAds.get(adKey)).show(adListener);
     }
 
     public void destroy(
             @AdsType.Type String adType, SQSlot slot, SQAdListener adListener) {
 
-        String hashCode = adType + slot.adId;
-        if(activeAds.get(hashCode) == null){
+        String adKey = adType + slot.adId;
+        if(activeAds.get(adKey) == null){
             Logger.warning("Trying to destroy a %s Ad never load, do nothing", adType);
             return ;
         }
-        Objects.requireNonNull(activeAds.get(hashCode)).setDebug(isDebug);
-        Objects.requireNonNull(activeAds.get(hashCode)).destroy(adListener);
+        Objects.requireNonNull(activeAds.get(adKey)).setDebug(isDebug);
+        Objects.requireNonNull(activeAds.get(adKey)).destroy(adListener);
         // After removal, show with this slot reports UNLOAD_SHOW until it is loaded again.
-        activeAds.remove(hashCode);
+        activeAds.remove(adKey);
     }
 
     // Resolves the platform ad class by name, e.g. com.sq.ads.<Platform><Type>

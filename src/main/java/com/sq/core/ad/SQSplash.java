@@ -35,7 +35,7 @@ public class SQSplash extends SQBaseAd {
         if (slot.container == null) {
             // With no content view, error 109 goes to the listener and the executor is never
             // called.
-            adListener.onError(109, ErrorCode.preset.get(109));
+            adListener.onError(ErrorCode.BAD_CONTAINER, ErrorCode.preset.get(ErrorCode.BAD_CONTAINER));
             return;
         }
         SQAdExecutor.getInstance().load(activity, type, slot, adListener);
@@ -68,7 +68,7 @@ public class SQSplash extends SQBaseAd {
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         Window window = activity.getWindow();
         // findViewById returns null when the window has no content view.
-        ViewGroup parent = (ViewGroup) window.getDecorView().findViewById(android.R.id.content);
+        ViewGroup parent = window.getDecorView().findViewById(android.R.id.content);
         if (parent == null)
             return null;
         parent.addView(adContainer);
